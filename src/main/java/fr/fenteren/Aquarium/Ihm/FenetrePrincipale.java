@@ -178,7 +178,14 @@ public class FenetrePrincipale extends SuperFenetre {
     }
   }
   
-  public void aide() {}
+  /**
+   * Affiche l'aide dans une boite de dialogue
+   */
+
+  public void aide() {
+    FenetreDialog.afficher(this, Langage.getString("aide"),
+	Langage.getString("texte_aide"), FenetreDialog.OK);
+  }
 
   /**
    * Arrête la simulation : prévient le menu et la barre d'outils,

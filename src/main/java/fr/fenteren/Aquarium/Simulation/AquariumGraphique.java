@@ -299,6 +299,10 @@ public class AquariumGraphique extends Aquarium implements Runnable {
         // réinitialise la PisteGraphique
         init();
         
+        // Cree la liste si besoin : les cas 2, 4 et 5 y ajoutent leurs vers directement
+        if(listeVer == null)
+            listeVer = new ListeVer();
+        
         // -----------------------------------------------------------------------------
         // préparatifs
         // -----------------------------------------------------------------------------
