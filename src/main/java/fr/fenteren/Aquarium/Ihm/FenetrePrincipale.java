@@ -48,6 +48,8 @@ public class FenetrePrincipale extends SuperFenetre {
       // Locks the aquarium while writing. This only excludes code that synchronizes on the same
       // object.
       synchronized (aquarium) {
+	// The chosen name replaces the one the aquarium had, which sauver would otherwise keep.
+	aquarium.setNomFichier(file);
 	// Save failures are written to the information panel, not shown in a dialog.
 	if(!aquarium.sauver(file)) {
 	  panneauInformation.append(Erreur.getString("erreur_fenetreprincipale_sauver"));
@@ -530,7 +532,8 @@ public class FenetrePrincipale extends SuperFenetre {
     aquarium.setAquarium(aqu);
     // The name is cleared, so the first sauver() asks where to write.
     aquarium.setNomFichier(null);
-    setParametres(aqu.getParametres());
+    // aqu holds no parameters: those read from the first file stay in force.
+    setParametres(parametres);
   }
 
   /**

@@ -68,9 +68,8 @@ public class Aquarium implements Serializable{
             
             // Sauver les caracteristiques de l'aquarium
             if(!sauverAquarium){
-                // A part returning false only prints this message and the method still returns
-                // true. Only an exception yields false.
                 System.err.println(Erreur.getString("erreur_aquarium_sauver"));
+                return false;
             }
         }
         catch(Exception ex){

@@ -45,7 +45,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
         this.parametres    = parametres;
         this.pisteGraphique = pisteGraphique;
         // piste is taken from the PisteGraphique, so Aquarium.sauver writes the track that is
-        // being drawn.
+        // being drawn; setAquarium and setPisteGraphique take it again when the track changes.
         this.piste          = pisteGraphique.getPiste();
         
         // The border and the food-table link are set here and again in setPisteGraphique, so every
@@ -545,6 +545,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
         
         // =====================================================================================
         pisteGraphique.setPiste(aquarium.piste);
+        piste = aquarium.piste;
         // The given aquarium's objects are shared, not copied, so a change made through either
         // aquarium is seen by both. pisteGraphique keeps its own object and only takes the piste.
         listeVer = aquarium.listeVer;
@@ -573,6 +574,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
         // The old worms are killed first because tuerTous needs the PisteGraphique they sit on,
         // and after this assignment that object is no longer reachable.
         this.pisteGraphique = d;
+        this.piste = d.getPiste();
         this.pisteGraphique.entourrer();
         
         // Relie la table au nouveau tableau

@@ -717,7 +717,7 @@ public class Parametres implements Serializable, Cloneable
             // The filter accepts only classes under java. and this application's packages and
             // rejects all others; it is set before readObject so it covers the whole stream.
             liredepuis.setObjectInputFilter(
-                ObjectInputFilter.Config.createFilter("java.**;fr.lifl.Aquarium.**;!*"));
+                ObjectInputFilter.Config.createFilter("java.**;fr.fenteren.Aquarium.**;!*"));
             // A file holding another type throws ClassCastException, which is caught below.
             paramres = (Parametres) liredepuis.readObject();
             liredepuis.close();

@@ -391,7 +391,7 @@ public class Piste implements Serializable,Cloneable
             // The filter accepts only classes under java. and this application's packages and
             // rejects all others; it is set before readObject.
             liredepuis.setObjectInputFilter(
-                ObjectInputFilter.Config.createFilter("java.**;fr.lifl.Aquarium.**;!*"));
+                ObjectInputFilter.Config.createFilter("java.**;fr.fenteren.Aquarium.**;!*"));
             carte = (Piste) liredepuis.readObject();
             liredepuis.close();
             fichier.close();
