@@ -482,6 +482,11 @@ public class FenetrePrincipale extends SuperFenetre {
     if(parametres == null)
       return false;
     this.parametres=parametres;
+    // The statics read by Ver and Genotype follow the parameters in force.
+    parametres.setDiagonal(parametres.getDiagonal());
+    parametres.setCouleurTypeHalo(parametres.getCouleurTypeHalo());
+    parametres.setMinHalo(parametres.getMinHalo());
+    parametres.setMaxHalo(parametres.getMaxHalo());
     // The food combo box in the toolbar is refilled from the new table before the aquarium
     // receives the parameters.
     barre.remplirComboNourriture(this.parametres.getTableNourriture());

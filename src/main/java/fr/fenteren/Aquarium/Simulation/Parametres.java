@@ -145,7 +145,7 @@ public class Parametres implements Serializable, Cloneable
     public Object clone()
     {
         // Starting from new Parametres() runs setDefaut, which resets the statics in Genotype and
-        // Ver; the field copies below do not put this object's values back into them.
+        // Ver; the setters at the end put this object's values back into them.
         Parametres jeuTest;
         jeuTest = new Parametres();
         // cas must not be null here; the shown setters never store null in it.
@@ -175,6 +175,10 @@ public class Parametres implements Serializable, Cloneable
         jeuTest.maxHalo = maxHalo;
         jeuTest.couleurTypeHalo = couleurTypeHalo;
         jeuTest.diagonal = diagonal;
+        jeuTest.setDiagonal(diagonal);
+        jeuTest.setCouleurTypeHalo(couleurTypeHalo);
+        jeuTest.setMinHalo(minHalo);
+        jeuTest.setMaxHalo(maxHalo);
 
         return jeuTest;
     }
