@@ -152,7 +152,11 @@ public class ListeVer implements Serializable {
         {
             FileOutputStream fos = new FileOutputStream(filename);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(this);
+            // AquariumGraphique.jeu kills and replaces worms under this lock, so no dead worm is written
+            synchronized(this)
+            {
+                oos.writeObject(this);
+            }
             oos.flush();
             oos.close();
             fos.close();

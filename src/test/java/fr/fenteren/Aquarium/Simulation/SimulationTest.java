@@ -171,6 +171,31 @@ public class SimulationTest {
     }
 
     @Test
+    public void uneListeSauveePendantLaSimulationNAAucunVerMort() throws Exception {
+        Parametres p = new Parametres();
+        p.setNbVer(100);
+        p.setPeriodeEvolution(1);
+        AquariumGraphique a = aquarium(p);
+        a.experienceType(0);
+        GestionSimulation.ETAT_COURANT = GestionSimulation.LANCER;
+        Thread t = new Thread(a);
+        t.start();
+        try {
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                assertTrue(a.getListeVer().sauver(fichier("L.lis")));
+                ListeVer relue = ListeVer.charger(fichier("L.lis"));
+                for (int j = 0; j < relue.getSize(); j++) {
+                    assertNotEquals(0, relue.getVer(j).getPosition().size());
+                }
+            }
+        } finally {
+            GestionSimulation.ETAT_COURANT = GestionSimulation.ARRETER;
+            t.join(5000);
+        }
+    }
+
+    @Test
     public void uneSauvegardeRateeRendFaux() {
         AquariumGraphique a = aquarium(new Parametres());
         a.creerVers(3);
