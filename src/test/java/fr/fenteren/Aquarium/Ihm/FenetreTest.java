@@ -204,11 +204,16 @@ public class FenetreTest {
     trouver(ft.getContentPane(), TextField.class).get(0).setText("12.5");
     ft.actionAjouter();
     assertEquals("('A',12.5,orange)", listes.get(2).getItem(2));
+    String retiree=listes.get(2).getItem(0);
+    listes.get(2).select(0);
+    ft.actionRetirer();
+    assertEquals(retiree.substring(2, 3), listes.get(0).getItem(listes.get(0).getItemCount()-1));
     ft.actionOk();
     assertEquals(12.5f, fp.getParametres().getTableNourriture().getValeurNourriture('A'), 0);
     assertEquals(java.awt.Color.orange, fp.getParametres().getTableNourriture().getCouleurNourriture('A'));
     fp.actionOk();
-    assertEquals(3, fenetre.getParametres().getTableNourriture().getSize());
+    assertEquals(2, fenetre.getParametres().getTableNourriture().getSize());
+    assertNull(fenetre.getParametres().getTableNourriture().getNourriture(retiree.charAt(2)));
   }
 
   @Test
