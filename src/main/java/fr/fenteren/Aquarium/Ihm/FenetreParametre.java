@@ -219,6 +219,16 @@ public class FenetreParametre extends SuperDialog {
   }
 
   /**
+   * ferme la fenêtre, quelle que soit la sortie (OK, Annuler ou la case de fermeture) :
+   * les halos et la vision redeviennent ceux des paramètres de la fenêtre principale
+   */
+
+  protected void fermerFenetre() {
+    fenetreMere.setParametres(fenetreMere.getParametres());
+    super.fermerFenetre();
+  }
+
+  /**
    * la méthode cherche le fichier à charger, le charge et met à jour le panneau
    * utilise un {@link java.awt.FileDialog} pour demander le nom du fichier à charger
    */

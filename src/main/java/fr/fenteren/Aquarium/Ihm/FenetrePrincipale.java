@@ -167,15 +167,12 @@ public class FenetrePrincipale extends SuperFenetre {
    */
 
   public void accelerer() {
-    // Acceleration is only possible from the running state (1). It moves to 3 after the track
-    // graphics are reset and repainted.
+    // Acceleration is only possible from the running state (1). Nothing is drawn in state 3, and
+    // Lancer has the whole track redrawn: the graphics are not reset here, where the running
+    // simulation thread would draw on them at the same time.
     if(GestionSimulation.ETAT_COURANT == 1) {
       menu.accelerer();
       barre.accelerer();
-      if(aquarium != null) {
-	aquarium.getPisteGraphique().initGraphique();
-	aquarium.getPisteGraphique().repaint();
-      }
       GestionSimulation.ETAT_COURANT=3;
     }
   }
@@ -197,11 +194,12 @@ public class FenetrePrincipale extends SuperFenetre {
   public void arreter() {
     menu.arreter();
     barre.arreter();
-    // The state is 0 before the thread is resumed, so a paused thread wakes into the stopped
+    // The state is 0 before the thread is woken, so a paused thread wakes into the stopped
     // state.
     GestionSimulation.ETAT_COURANT=0;
-    if(thread != null)
-      thread.resume();
+    synchronized (aquarium) {
+      aquarium.notifyAll();
+    }
     // Clearing the file name makes the next sauver() ask for a name.
     aquarium.setNomFichier(null);
   }
@@ -267,13 +265,12 @@ public class FenetrePrincipale extends SuperFenetre {
    */
 
   public void pause() {
-    // Pausing is only possible from the running state. The thread is null before the first launch.
+    // Pausing is only possible from the running state.
     if(GestionSimulation.ETAT_COURANT == 1) {
       menu.pause();
       barre.pause();
-      // On suspend le thread si possible.
-      if(thread != null)
-	thread.suspend();
+      // Le thread s'arrête de lui-même entre deux pas (AquariumGraphique.jeu), où il ne tient aucun
+      // verrou : suspendu n'importe où, il pouvait tenir celui qu'attend l'affichage.
       GestionSimulation.ETAT_COURANT=2;
     }
   }
@@ -321,8 +318,12 @@ public class FenetrePrincipale extends SuperFenetre {
     menu.lancer();
     barre.lancer();
     // L'aquarium peut avoir été simplement mis en pause, ou être absent.
-    if(GestionSimulation.ETAT_COURANT == 2 && thread != null)
-      thread.resume();
+    if(GestionSimulation.ETAT_COURANT == 2) {
+      GestionSimulation.ETAT_COURANT=1;
+      synchronized (aquarium) {
+	aquarium.notifyAll();
+      }
+    }
     // Stopped (0): the aquarium is created or resized. A new thread is started, replacing the old
     // reference.
     if(GestionSimulation.ETAT_COURANT == 0) {
@@ -335,10 +336,11 @@ public class FenetrePrincipale extends SuperFenetre {
       thread.setPriority(4);
     }
     // si l'état de l'aquarium est "accéléré", il passe en état lancé
+    // la piste est redessinée par le thread de la simulation entre deux pas, pour que deux
+    // threads ne dessinent pas en même temps
     if(GestionSimulation.ETAT_COURANT == 3) {
       GestionSimulation.ETAT_COURANT=1;
-      aquarium.getPisteGraphique().affichePiste(parametres.getTableNourriture(),
-	  aquarium.getListeVer());
+      aquarium.getPisteGraphique().aRedessiner=true;
     }
     GestionSimulation.ETAT_COURANT=1;
   }

@@ -166,6 +166,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                     } // fin du for des vers
                     
                     pisteGraphique.repaint();
+                    entreDeuxPas();
                     // An interrupted sleep is only reported and the loop carries on.
                     try{  Thread.sleep(parametres.vitesse); }
                     catch(Exception ex){ System.err.println(Erreur.getString("erreur_aquariumgraphique_jeu")); }
@@ -186,6 +187,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                 } // fin du for des vers
                 
                 pisteGraphique.repaint();
+                entreDeuxPas();
                 try{  Thread.sleep(parametres.vitesse); }
                 catch(Exception ex){ System.err.println(Erreur.getString("erreur_aquariumgraphique_jeu")); }
             } // fin du while de periode == 0
@@ -248,6 +250,24 @@ public class AquariumGraphique extends Aquarium implements Runnable {
         init();
         
     }// fin de la méthode jeu
+    
+    
+    /**
+     * Entre deux pas, le thread de la simulation ne tient aucun verrou : il y attend la fin d'une
+     * pause, et y redessine toute la piste quand Lancer le demande après une accélération, pour
+     * qu'un seul thread dessine à la fois.
+     */
+    private void entreDeuxPas(){
+        synchronized(this){
+            try{
+                while(GestionSimulation.ETAT_COURANT == GestionSimulation.PAUSE)
+                    wait(); }
+            catch(InterruptedException ex){ System.err.println(Erreur.getString("erreur_aquariumgraphique_jeu")); }
+        }
+        if(pisteGraphique.aRedessiner){
+            pisteGraphique.aRedessiner = false;
+            pisteGraphique.affichePiste(parametres.getTableNourriture(), listeVer); }
+    }
     
     
     /**
@@ -402,7 +422,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                 
                 creerVers(hafl, 'F');
                 creerVers(other, 'P');
-                sb.append("????");
+                sb.append(Langage.getString("moitie_halo_fixe"));
                 
                 break;
                 // *******************************************************************

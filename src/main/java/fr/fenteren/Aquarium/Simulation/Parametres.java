@@ -465,7 +465,7 @@ public class Parametres implements Serializable, Cloneable
      */
     public final void setMinHalo(int t)
     {
-        if (minHalo > 0 && minHalo <= maxHalo)
+        if (t > 0 && t <= maxHalo)
         {
             minHalo = t;
             // Pushed into a static, so it applies to all genotypes.
@@ -486,7 +486,7 @@ public class Parametres implements Serializable, Cloneable
      */
     public final void setMaxHalo (int t)
     {
-        if (t>0 && maxHalo >= minHalo)
+        if (t>0 && t >= minHalo)
         {
             maxHalo = t;
             // Pushed into a static, so it applies to all genotypes.

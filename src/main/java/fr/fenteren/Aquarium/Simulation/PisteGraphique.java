@@ -126,6 +126,9 @@ public class PisteGraphique
   protected Piste piste = null;
   /** Multiplicateur graphique.<BR>*/
   protected int mult = 3;
+  /** Mis a vrai par Lancer apres une acceleration : le thread de la simulation redessine alors
+    * toute la piste entre deux pas.<BR>*/
+  public volatile boolean aRedessiner = false;
   
   /** Constructeur d'une piste carree.
     * @param taille le cote de la piste.

@@ -15,6 +15,7 @@ import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -121,6 +122,7 @@ public class FenetreTest {
     Thread.sleep(300);
     bouton("pause").doClick();
     assertEquals(GestionSimulation.PAUSE, GestionSimulation.ETAT_COURANT);
+    Thread.sleep(100);
     String avant=piste().getPiste().toString();
     Thread.sleep(300);
     assertEquals(avant, piste().getPiste().toString());
@@ -256,7 +258,9 @@ public class FenetreTest {
     fp.actionOk();
     assertEquals(6, fenetre.getParametres().getMaxHalo());
     parametres().actionAnnuler();
-    parametres().fermerFenetre();
+    FenetreParametre fp2=parametres();
+    fp2.actionDefaut();
+    fp2.dispatchEvent(new WindowEvent(fp2, WindowEvent.WINDOW_CLOSING));
     assertFalse(Ver.DIAGONALE);
     assertFalse(Genotype.COULEUR_HALO);
     assertEquals(2, Genotype.MIN_TAILLE_HALO);

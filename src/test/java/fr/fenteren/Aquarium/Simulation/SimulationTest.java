@@ -129,6 +129,21 @@ public class SimulationTest {
     }
 
     @Test
+    public void lesHalosRefusentUnMinimumNulOuAuDessusDuMaximum() {
+        Parametres p = new Parametres();
+        p.setMinHalo(0);
+        assertEquals(4, p.getMinHalo());
+        assertEquals(4, Genotype.MIN_TAILLE_HALO);
+        p.setMinHalo(10);
+        p.setMaxHalo(12);
+        p.setMinHalo(20);
+        p.setMaxHalo(5);
+        assertEquals(10, p.getMinHalo());
+        assertEquals(12, p.getMaxHalo());
+        assertEquals(12, Genotype.MAX_TAILLE_HALO);
+    }
+
+    @Test
     public void laPisteSeSauveEtSeRecharge() {
         Piste piste = new Piste(20, 10);
         piste.creerMur(2, 5, 6, 5);
@@ -219,7 +234,7 @@ public class SimulationTest {
         AquariumGraphique a = aquarium(p);
         a.experienceType(1);
         assertEquals(Color.red, a.getListeVer().getVer(9).getColor());
-        a.experienceType(3);
+        assertEquals(Langage.getString("moitie_halo_fixe"), a.experienceType(3));
         assertEquals(5, a.getListeVer().getNbHalo('F'));
         a.experienceType(4);
         assertEquals(4, a.getListeVer().getNbHalo('F'));
