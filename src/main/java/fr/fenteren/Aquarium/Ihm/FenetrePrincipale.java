@@ -20,7 +20,7 @@ import javax.swing.JScrollPane;
 
 /**
  * Main window. GestionSimulation.ETAT_COURANT is driven from here: 0 stopped, 1 running, 2 paused,
- * 3 accelerated.
+ * 3 accelerated, -1 imported from the files given at start and not launched yet.
  */
 public class FenetrePrincipale extends SuperFenetre {
 
@@ -154,10 +154,10 @@ public class FenetrePrincipale extends SuperFenetre {
 	pack();
 	centrer();
       }
-      // The experience description is shown only for an aquarium with no file name, i.e. one not
-      // loaded from a file.
+      // A new experience is created and described only for an aquarium loaded neither from a file
+      // (no file name) nor from the files given at start (IMPORTE).
       panneauInformation.effacer();
-      if(aquarium.getNomFichier() == null)
+      if(aquarium.getNomFichier() == null && GestionSimulation.ETAT_COURANT != GestionSimulation.IMPORTE)
 	panneauInformation.append(aquarium.experienceType(menu.getExperienceNb()));
     }
   }
@@ -324,9 +324,9 @@ public class FenetrePrincipale extends SuperFenetre {
 	aquarium.notifyAll();
       }
     }
-    // Stopped (0): the aquarium is created or resized. A new thread is started, replacing the old
-    // reference.
-    if(GestionSimulation.ETAT_COURANT == 0) {
+    // Stopped (0) or imported: the aquarium is created or resized. A new thread is started,
+    // replacing the old reference.
+    if(GestionSimulation.ETAT_COURANT == 0 || GestionSimulation.ETAT_COURANT == GestionSimulation.IMPORTE) {
       creerAquarium();
       // Lance nécessairement l'aquarium dans le thread
       GestionSimulation.ETAT_COURANT=1;
@@ -541,6 +541,8 @@ public class FenetrePrincipale extends SuperFenetre {
     aquarium.setNomFichier(null);
     // aqu holds no parameters: those read from the first file stay in force.
     setParametres(parametres);
+    // le premier Lancer fait tourner ces vers sur cette piste
+    GestionSimulation.ETAT_COURANT=GestionSimulation.IMPORTE;
   }
 
   /**

@@ -169,6 +169,11 @@ public class Aquarium implements Serializable{
 			// Reads the same four files that sauver writes, under the same extensions.
 			aquarium.listeVer = ListeVer.charger(new StringBuffer().append(nomFichier).append(".lis").toString());
 			aquarium.piste = Piste.charger(new StringBuffer().append(nomFichier).append(".pis").toString());
+			// sans sa liste ou sa piste, il n'y a pas d'aquarium
+			if(aquarium.listeVer == null || aquarium.piste == null){
+				System.err.println(Erreur.getString("erreur_aquarium_charger"));
+				return null;
+			}
 			aquarium.parametres = Parametres.charger(new StringBuffer().append(nomFichier).append(".par").toString());
 			// A missing or unreadable generation file yields 0 rather than failing the load.
 			aquarium.generation = chargerGeneration(nomFichier);
@@ -209,6 +214,10 @@ public class Aquarium implements Serializable{
 			aquarium =  new Aquarium();
 			aquarium.listeVer = ListeVer.charger(nomListeVers);
 			aquarium.piste = Piste.charger(nomPiste);		
+			if(aquarium.listeVer == null || aquarium.piste == null){
+				System.err.println(Erreur.getString("erreur_aquarium_charger"));
+				return null;
+			}
 		}		
 		catch(Exception ex){
 			System.err.println(Erreur.getString("erreur_aquarium_charger"));
@@ -293,7 +302,7 @@ public class Aquarium implements Serializable{
 			if(I != null) return I.intValue();		
 		}
 		catch(Exception ex){
-			System.err.println(Erreur.getString("erreur_aquarium_sauver")); 			
+			System.err.println(Erreur.getString("erreur_aquarium_charger")); 			
 		}
 		
 		// Renvoi 0 par défaut

@@ -325,10 +325,11 @@ public class PisteGraphique
   public void setPiste(Piste taille)
   {
     // The given track is shared, not copied, so later changes to it show here; a null track fails
-    // on the size lookup.
+    // on the size lookup. The off-screen image is rebuilt at the new size.
     piste = taille;
     taillePix = new Dimension(piste.getTailleX()*mult, piste.getTailleY()*mult);
     setPreferredSize(taillePix);
+    initGraphique();
   }
   
   /** Pour etablir la fenetre selon une matrice de la taille definit en parametre selon les coordonnees graphiques

@@ -2,6 +2,8 @@ package fr.fenteren.Aquarium.Ihm;
 
 import static org.junit.Assert.*;
 
+import fr.fenteren.Aquarium.Simulation.Aquarium;
+import fr.fenteren.Aquarium.Simulation.AquariumGraphique;
 import fr.fenteren.Aquarium.Simulation.GestionSimulation;
 import fr.fenteren.Aquarium.Simulation.Genotype;
 import fr.fenteren.Aquarium.Simulation.Langage;
@@ -16,6 +18,7 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -279,6 +282,53 @@ public class FenetreTest {
     assertFalse(Ver.DIAGONALE);
     fp.actionAnnuler();
     assertTrue(Ver.DIAGONALE);
+  }
+
+  private String sauverAquarium(Parametres p, int experience) {
+    AquariumGraphique a=new AquariumGraphique(p);
+    a.experienceType(experience);
+    String nom=new File(dossier.getRoot(), "A").getPath();
+    assertTrue(a.sauver(nom));
+    return nom;
+  }
+
+  @Test
+  public void desFichiersAbsentsAuDepartLaissentLaFenetreMarcher() throws Exception {
+    String nom=new File(dossier.getRoot(), "absent/X").getPath();
+    fenetre=new FenetrePrincipale(new String[] {"FR", "gui", nom+".par", nom+".pis", nom+".lis"});
+    fenetre.lancer();
+    assertEquals(GestionSimulation.LANCER, GestionSimulation.ETAT_COURANT);
+    assertTrue(panneau().getText().startsWith(Langage.getString("tout_hazard")));
+  }
+
+  @Test
+  public void lesFichiersDonnesAuDepartTournentAuPremierLancer() throws Exception {
+    Parametres p=new Parametres();
+    p.setTaillePiste(new java.awt.Dimension(80, 60));
+    String nom=sauverAquarium(p, 5);
+    fenetre=new FenetrePrincipale(new String[] {"FR", "gui", nom+".par", nom+".pis", nom+".lis"});
+    fenetre.lancer();
+    Thread.sleep(200);
+    assertTrue(piste().getPiste().caseEstMur(18, 20));
+    fenetre.lister();
+    assertEquals(1, panneau().getText().split("Vie=").length-1);
+    fenetre.arreter();
+    Thread.sleep(300);
+    fenetre.lancer();
+    assertTrue(panneau().getText().startsWith(Langage.getString("tout_hazard")));
+  }
+
+  @Test
+  public void unAquariumOuvertDUneAutreTailleSeDessineEntier() {
+    Parametres p=new Parametres();
+    p.setTaillePiste(new java.awt.Dimension(320, 160));
+    Aquarium relu=Aquarium.charger(sauverAquarium(p, 0));
+    new AquariumGraphique(new Parametres(), piste()).setAquarium(relu);
+    piste().affichePiste(null, null);
+    BufferedImage image=new BufferedImage(960, 480, BufferedImage.TYPE_INT_RGB);
+    image.getGraphics().fillRect(0, 0, 960, 480);
+    piste().paint(image.getGraphics());
+    assertEquals(0xff000000, image.getRGB(319*3, 159*3));
   }
 
   @Test

@@ -159,7 +159,7 @@ public class SimulationTest {
     }
 
     @Test
-    public void unAquariumSauveRevientAvecSaGeneration() {
+    public void unAquariumSauveRevientAvecSaGeneration() throws Exception {
         Parametres p = new Parametres();
         p.setTaillePiste(new java.awt.Dimension(40, 30));
         p.setNbVer(6);
@@ -176,6 +176,8 @@ public class SimulationTest {
         assertEquals(6, relu.getListeVer().getSize());
         assertEquals(a.getPiste().toString(), relu.getPiste().toString());
         assertEquals(6, relu.getParametres().getNbVer());
+        Files.write(Paths.get(fichier("notes.txt")), "texte".getBytes());
+        assertNull(Aquarium.charger(fichier("notes.txt")));
 
         AquariumGraphique autre = aquarium(new Parametres());
         autre.setAquarium(relu);
