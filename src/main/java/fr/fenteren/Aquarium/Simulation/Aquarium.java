@@ -199,11 +199,11 @@ public class Aquarium implements Serializable{
 		if(nomPiste == null && nomListeVers == null) 
 			return null;
 		
-		if(nomPiste.trim().equals("") && nomListeVers.trim().equals("")) 
+		if((nomPiste == null || nomPiste.trim().equals("")) && (nomListeVers == null || nomListeVers.trim().equals(""))) 
 			return null;
 		
 		// Les noms "Default" ne sont pas chargés
-		if(nomPiste.trim().equals("Default") || nomListeVers.trim().equals("Default"))
+		if((nomPiste != null && nomPiste.trim().equals("Default")) || (nomListeVers != null && nomListeVers.trim().equals("Default")))
 			return null;
 		
 		Aquarium aquarium = null;
@@ -246,14 +246,10 @@ public class Aquarium implements Serializable{
 			return false;		
 		
 		
-		FileOutputStream fos           = null;
-		ObjectOutputStream out         = null;
-		
 		// Sauver la génération
-		try{
+		try(FileOutputStream fos = new FileOutputStream(nomFichier);
+			ObjectOutputStream out = new ObjectOutputStream(fos)){
 			// Ecrit l'objet cle
-			fos =  new FileOutputStream(nomFichier);
-			out = new ObjectOutputStream(fos);		
 			// The Integer is the file's only content, which is what chargerGeneration expects.
 			out.writeObject(new Integer(generation));
 			
@@ -282,16 +278,13 @@ public class Aquarium implements Serializable{
 		
 		if(nomFichier.trim().equals("")) return 0;	
 		
-		FileInputStream fis           = null;
-		ObjectInputStream in         = null;	
 		Integer I  	  = null;	
 		
 		
 		// Charger
-		try{
+		try(FileInputStream fis = new FileInputStream(nomFichier);
+			ObjectInputStream in = new ObjectInputStream(fis)){
 			
-			fis =  new FileInputStream(nomFichier);
-			in = new ObjectInputStream(fis);			
 			// Anything other than an Integer throws ClassCastException, which is caught below, so
 			// 0 is returned.
 			I = (Integer)in.readObject();

@@ -189,16 +189,16 @@ public Genotype(int taille,String s) {
   public void mute(int probaMutation) {
 
     // Mutation aléatoire pour le halo
-    if (Generateur.tirerIntEntre(100) <= probaMutation) {
+    if (Generateur.tirerIntEntre(100) < probaMutation) {
       tailleHalo = tirerTailleHalo();
     }
-    if (Generateur.tirerIntEntre(100) <= probaMutation) {
+    if (Generateur.tirerIntEntre(100) < probaMutation) {
       typeHalo = tirerTypeHalo();
     }
     this.colorier();
     // Each base from 1 to getSize() gets its own independent draw.
     for (int i = 1; i <= adn.getSize(); i++) {
-      if (Generateur.tirerIntEntre(100) <= probaMutation)
+      if (Generateur.tirerIntEntre(100) < probaMutation)
         adn.mute(i);
     }
   }

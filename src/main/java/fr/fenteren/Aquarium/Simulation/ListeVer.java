@@ -148,10 +148,9 @@ public class ListeVer implements Serializable {
     {
         if(filename == null) return(false);
         if(filename.trim().equals("")) return(false);
-        try
+        try(FileOutputStream fos = new FileOutputStream(filename);
+            ObjectOutputStream oos = new ObjectOutputStream(fos))
         {
-            FileOutputStream fos = new FileOutputStream(filename);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
             // AquariumGraphique.jeu kills and replaces worms under this lock, so no dead worm is written
             synchronized(this)
             {
@@ -298,10 +297,9 @@ public class ListeVer implements Serializable {
         if(filename.equals("Default")) return(null);
         
         ListeVer ver;
-        try
+        try(FileInputStream fis = new FileInputStream(filename);
+            ObjectInputStream ois = new ObjectInputStream(fis))
         {
-            FileInputStream fis = new FileInputStream(filename);
-            ObjectInputStream ois = new ObjectInputStream(fis);
             ver = (ListeVer)ois.readObject();
             ois.close();
             fis.close();
@@ -320,7 +318,8 @@ public class ListeVer implements Serializable {
         int indexVersAMuter = 0;
         Ver leVer = null, leClone = null;
         ListeVer listeDeVersMutes = new ListeVer(nombreVersAMuter);
-        for(int nbVersAMuter = 0; nbVersAMuter < nombreVersAMuter; nbVersAMuter++) 
+        // une liste vide (tous les vers tués, ou moins de deux parents) n'a aucun ver à muter
+        for(int nbVersAMuter = 0; nbVersAMuter < nombreVersAMuter && listeDeVers.getSize() > 0; nbVersAMuter++) 
         {
             indexVersAMuter = Generateur.tirerIntEntre(listeDeVers.getSize());
             leVer = listeDeVers.getVer(indexVersAMuter);

@@ -108,10 +108,9 @@ public class Parametres implements Serializable, Cloneable
         // A null or blank name returns false before any file is opened.
         if (nomfichier == null) return false;
         if (nomfichier.trim().equals("")) return false;
-        try
+        try (FileOutputStream fichier           = new FileOutputStream (nomfichier);
+             ObjectOutputStream sauvercommefichier = new ObjectOutputStream (fichier))
         {
-            FileOutputStream fichier           = new FileOutputStream (nomfichier);
-            ObjectOutputStream sauvercommefichier = new ObjectOutputStream (fichier);
             // The whole object graph is written, tableNourriture included; anything in it that
             // cannot be serialized throws, and the method then returns false.
             sauvercommefichier.writeObject(this);
@@ -289,7 +288,7 @@ public class Parametres implements Serializable, Cloneable
      */
     public final void setTaillePiste (int x, int y)
     {
-        setTaillePiste(new Dimension(y,x));
+        setTaillePiste(new Dimension(x,y));
     }
 
     /**
@@ -391,7 +390,7 @@ public class Parametres implements Serializable, Cloneable
      */
     public final void setNbVerTue (int t)
     {
-        if (t>0 || t<=100)
+        if (t>0 && t<=100)
         {
             nbVerTue = t;
         }
@@ -429,7 +428,7 @@ public class Parametres implements Serializable, Cloneable
      */
     public final void setNbMutation (int t)
     {
-        if (t>=0 || t<=100)
+        if (t>=0 && t<=100)
         {
             nbMutation = t;
         }
@@ -615,7 +614,7 @@ public class Parametres implements Serializable, Cloneable
      */
     public final void setTauxMutation (int t)
     {
-        if (t>=0 || t<=100)
+        if (t>=0 && t<=100)
         {
             tauxMutation = t;
         }
@@ -677,7 +676,7 @@ public class Parametres implements Serializable, Cloneable
      */
     public final void setTauxCrossingOver (int t)
     {
-        if (t>=0 || t<=100)
+        if (t>=0 && t<=100)
         {
             tauxCrossingOver = t;
         }
@@ -714,10 +713,9 @@ public class Parametres implements Serializable, Cloneable
         if (nomfichier == null) return new Parametres();
         if (nomfichier.trim().equals("")) return new Parametres();
         if (nomfichier.equals("Default")) return new Parametres();
-        try
+        try (FileInputStream fichier = new FileInputStream(nomfichier);
+             ObjectInputStream liredepuis = new ObjectInputStream(fichier))
         {
-            FileInputStream fichier = new FileInputStream(nomfichier);
-            ObjectInputStream liredepuis = new ObjectInputStream(fichier);
             // The filter accepts only classes under java. and this application's packages and
             // rejects all others; it is set before readObject so it covers the whole stream.
             liredepuis.setObjectInputFilter(

@@ -54,14 +54,12 @@ public class Piste implements Serializable,Cloneable
         if (nomfichier == null) return false;
         if (nomfichier.trim().equals("")) return false;
 
-        try
-        {
-            FileOutputStream fichier               =
+        try (FileOutputStream fichier               =
                 new FileOutputStream (nomfichier);
 
             ObjectOutputStream sauvercommefichier =
-                new ObjectOutputStream (fichier);
-
+                new ObjectOutputStream (fichier))
+        {
             sauvercommefichier.writeObject(this);
             sauvercommefichier.flush();
             sauvercommefichier.close();
@@ -384,10 +382,9 @@ public class Piste implements Serializable,Cloneable
         if (nomfichier.equals("Default"))
             return null;
 
-        try
+        try (FileInputStream fichier           = new FileInputStream(nomfichier);
+            ObjectInputStream liredepuis         = new ObjectInputStream(fichier))
         {
-            FileInputStream fichier           = new FileInputStream(nomfichier);
-            ObjectInputStream liredepuis         = new ObjectInputStream(fichier);
             // The filter accepts only classes under java. and this application's packages and
             // rejects all others; it is set before readObject.
             liredepuis.setObjectInputFilter(

@@ -255,7 +255,7 @@ public class PisteGraphique
     */
   public void setTaille(Dimension d)
   {
-    setTaille(d.height, d.width);
+    setTaille(d.width, d.height);
   }
   
   /** Va positionner proportionnellement la taille de la piste en terme de hauteur et de largeur pour son affichage
@@ -389,10 +389,10 @@ public class PisteGraphique
   public void placerNourriture(int q, Nourriture type)
   {
     int qq = q;
-    // At most the cell count minus one placements are made, and the loop asks for q + 1 of them:
+    // At most the cell count minus one placements are made, and the loop asks for q of them:
     // on a 10 by 10 track with q = 100 it stops after 99.
     double placePrise = piste.getTailleX()*piste.getTailleY()-1;
-    for(int i=0;(i<=q)&&(placePrise>0);i++)
+    for(int i=0;(i<q)&&(placePrise>0);i++)
     {
       int x=0;
       int y=0;
@@ -455,7 +455,7 @@ public class PisteGraphique
       // At most size squared minus one cells are filled: a size of 3 allows 8 placements even if q
       // is larger.
       double placePrise = taille*taille-1;
-      for(int i=0;(i<=q)&&(placePrise>0);i++)
+      for(int i=0;(i<q)&&(placePrise>0);i++)
       {
         int xx=0;
         int yy=0;
@@ -768,9 +768,10 @@ if(type!=null){
   
   /**
    * Drawing target for every cell; set together with oi and only when createImage succeeds.
+   * Neither is written by sauver; once read back, paint rebuilds them through initGraphique.
    */
-  private Graphics og = null;
-  private Image oi = null;
+  private transient Graphics og = null;
+  private transient Image oi = null;
   
   
   /** Pour recuperer la taille de la matrice de l'aquarium.
@@ -821,12 +822,11 @@ if(type!=null){
     else
       if(destinationLocale.trim().equals(""))
         return false;
-    try
+    try(FileOutputStream fichier = new FileOutputStream(destinationLocale);
+      ObjectOutputStream oos = new ObjectOutputStream(fichier))
     {
-      FileOutputStream fichier = new FileOutputStream(destinationLocale);
-      ObjectOutputStream oos = new ObjectOutputStream(fichier);
-      // The whole component is written, track included; any failure prints an error and returns
-      // false.
+      // The whole component is written, track included, but not its off-screen image; any failure
+      // prints an error and returns false.
       oos.writeObject(this);
       oos.flush();
       oos.close();

@@ -108,10 +108,9 @@ public class TableCompteur
     else
       if(destinationLocale.trim().equals(""))
         return false;
-    try
+    try(FileOutputStream fichier = new FileOutputStream(destinationLocale);
+      ObjectOutputStream oos = new ObjectOutputStream(fichier))
     {
-      FileOutputStream fichier = new FileOutputStream(destinationLocale);
-      ObjectOutputStream oos = new ObjectOutputStream(fichier);
       oos.writeObject(this);
       oos.flush();
       oos.close();
@@ -209,9 +208,7 @@ public class TableCompteur
   /**  Petite methode de chargement */
     public static TableCompteur charger(String file)
   {
-    try
-    {
-      FileInputStream ffichier = new FileInputStream(file);
+    try(FileInputStream ffichier = new FileInputStream(file);
       ObjectInputStream ois = new ObjectInputStream(ffichier)
       {
         protected Class<?> resolveClass(ObjectStreamClass desc)
@@ -223,7 +220,8 @@ public class TableCompteur
             throw new InvalidClassException(desc.getName(), "classe non autorisee");
           return super.resolveClass(desc);
         }
-      };
+      })
+    {
       TableCompteur t = (TableCompteur) ois.readObject();
       ois.close();
       ffichier.close();

@@ -301,9 +301,6 @@ public class TableNourriture implements Serializable, Cloneable {
      * @see #charger(String)
      */
     public boolean sauver(String nom) {
-        FileOutputStream fileOut = null;
-        ObjectOutputStream objOut = null;
-
         if (nom == null) {
             return false;
         }
@@ -311,11 +308,10 @@ public class TableNourriture implements Serializable, Cloneable {
         if (nom.trim().equals("")) {
             return false;
         }
-        try {
+        try (FileOutputStream fileOut = new FileOutputStream(nom);
+                ObjectOutputStream objOut = new ObjectOutputStream(fileOut)) {
             // The whole object is written, including the colour index, so a reloaded table keeps
             // assigning colours from where it left off.
-            fileOut = new FileOutputStream(nom);
-            objOut = new ObjectOutputStream(fileOut);
             objOut.writeObject(this);
             objOut.flush();
             objOut.close();
@@ -342,13 +338,10 @@ public class TableNourriture implements Serializable, Cloneable {
      * @see #sauver(String)
      */
     public static TableNourriture charger(String nom) {
-        FileInputStream fileIn;
-        ObjectInputStream ois;
         TableNourriture tmp;
 
-        try {
-            fileIn = new FileInputStream(nom);
-            ois = new ObjectInputStream(fileIn) {
+        try (FileInputStream fileIn = new FileInputStream(nom);
+                ObjectInputStream ois = new ObjectInputStream(fileIn) {
                 // Each class named in the stream must pass classeAutorisee before it is resolved;
                 // a refused name throws InvalidClassException, which the catch below turns into a
                 // null result.
@@ -363,7 +356,7 @@ public class TableNourriture implements Serializable, Cloneable {
                 protected Class resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
                     throw new InvalidClassException("proxy");
                 }
-            };
+            }) {
             tmp = (TableNourriture) ois.readObject();
             ois.close();
             fileIn.close();
@@ -468,7 +461,7 @@ public class TableNourriture implements Serializable, Cloneable {
         }
 
         // As in getWorstNourriture, an empty table returns the '!' placeholder.
-        Nourriture best = new Nourriture('!', Float.MIN_VALUE);
+        Nourriture best = new Nourriture('!', -Float.MAX_VALUE);
         Nourriture n = null;
         Enumeration e = null;
 

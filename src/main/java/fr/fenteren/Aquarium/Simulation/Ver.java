@@ -210,7 +210,8 @@ public class Ver implements Serializable, Cloneable {
         nbCasesAAjouter = taille - position.size();
 
         // Grows from the tail, trying x+1, then y+1, then y-1, then x-1, one cell per round until
-        // the requested size is reached.
+        // the requested size is reached. Each added cell is marked as worm on the piste. A tail
+        // with no traversable neighbour stops the growth, and the size is the one reached.
         while (nbCasesAAjouter != 0) {
           Point queue = getQueue();
 
@@ -226,7 +227,11 @@ public class Ver implements Serializable, Cloneable {
           } else if (piste.caseEstTraversable(queue.x - 1, queue.y)) {
             position.addElement(new Point(queue.x - 1, queue.y));
             nbCasesAAjouter--;
+          } else {
+            this.genotype.setTailleVer(position.size());
+            break;
           }
+          piste.setCaseVer(getQueue(), genotype.getCouleur());
 
         }
 

@@ -295,6 +295,7 @@ public class FenetreTest {
   @Test
   public void desFichiersAbsentsAuDepartLaissentLaFenetreMarcher() throws Exception {
     String nom=new File(dossier.getRoot(), "absent/X").getPath();
+    new FenetrePrincipale(new String[] {"FR", "gui", nom+".par", nom+".pis"}).dispose();
     fenetre=new FenetrePrincipale(new String[] {"FR", "gui", nom+".par", nom+".pis", nom+".lis"});
     fenetre.lancer();
     assertEquals(GestionSimulation.LANCER, GestionSimulation.ETAT_COURANT);
@@ -329,6 +330,7 @@ public class FenetreTest {
     image.getGraphics().fillRect(0, 0, 960, 480);
     piste().paint(image.getGraphics());
     assertEquals(0xff000000, image.getRGB(319*3, 159*3));
+    assertTrue(piste().sauver(new File(dossier.getRoot(), "dessin").getPath()));
   }
 
   @Test

@@ -3,6 +3,8 @@ package fr.fenteren.Aquarium.Simulation;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Point;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -141,6 +143,50 @@ public class SimulationTest {
         assertEquals(10, p.getMinHalo());
         assertEquals(12, p.getMaxHalo());
         assertEquals(12, Genotype.MAX_TAILLE_HALO);
+    }
+
+    @Test
+    public void lesTaillesDePisteGardentLargeurEtHauteur() {
+        Parametres p = new Parametres();
+        p.setTaillePiste(70, 30);
+        assertEquals(new Dimension(70, 30), p.getTaillePiste());
+        PisteGraphique g = new PisteGraphique(10);
+        g.setTaille(new Dimension(70, 30));
+        assertEquals(70, g.getTailleX());
+        assertEquals(30, g.getTailleY());
+    }
+
+    @Test(timeout = 5000)
+    public void unVerQuiGranditOccupeSesCasesEtSArreteQuandIlEstBloque() {
+        PisteGraphique g = new PisteGraphique(20, 10);
+        g.entourrer();
+        Ver v = new Ver(g, new Point(5, 5), "INP", 1, false, null);
+        v.setTaille(4, g);
+        assertEquals(4, v.getPosition().size());
+        for (Object case_ : v.getPosition()) {
+            assertTrue(g.caseEstVer((Point) case_));
+        }
+        PisteGraphique cage = new PisteGraphique(3, 3);
+        cage.entourrer();
+        Ver bloque = new Ver(cage, new Point(1, 1), "INP", 1, false, null);
+        bloque.setTaille(3, cage);
+        assertEquals(1, bloque.getTaille());
+    }
+
+    @Test
+    public void lEvolutionSansAssezDeParentsNeMuteRien() {
+        Parametres p = new Parametres();
+        p.setNbVer(2);
+        p.setNbMutation(100);
+        AquariumGraphique a = aquarium(p);
+        a.experienceType(0);
+        ListeVer l = a.getListeVer();
+        l.tuerVers(1, a.getPisteGraphique());
+        l.evolution(p, a.getPisteGraphique(), 1, false, true);
+        assertEquals(1, l.getSize());
+        l.tuerVers(1, a.getPisteGraphique());
+        l.evolution(p, a.getPisteGraphique(), 2, false, false);
+        assertEquals(0, l.getSize());
     }
 
     @Test
