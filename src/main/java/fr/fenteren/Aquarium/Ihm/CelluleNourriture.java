@@ -29,9 +29,13 @@ public class CelluleNourriture  extends JLabel implements ListCellRenderer {
 	/** {@inheritDoc}*/
 	public Component getListCellRendererComponent(JList list,
 		Object objet,int index, boolean isSelected, boolean cellHasFocus){
-		// A null value returns the renderer unchanged, so it keeps the text, icon and colours of
-		// the previously drawn cell.
-		if(objet==null) return this ;
+		// A null value (an empty combo box, or no selection) shows an empty cell rather than the
+		// previously drawn one.
+		if(objet==null) {
+			setText("") ;
+			setIcon(null) ;
+			return this ;
+		}
 		Nourriture temoin=new Nourriture('=') ;
 		// Class names are compared, so only exact Nourriture instances match here. temoin is built
 		// only to obtain that name.

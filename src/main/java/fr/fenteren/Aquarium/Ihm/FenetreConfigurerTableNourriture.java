@@ -122,8 +122,7 @@ public class FenetreConfigurerTableNourriture extends SuperDialog {
 		setVisible(true) ;
 	}
 	protected void actionSauver() {
-		// sauver also returns false when the file chooser is cancelled, so this message appears
-		// then as well.
+		// sauver returns true when the file chooser is cancelled, so no message appears then.
 		if(!sauver()) FenetreDialog.afficher(new Frame(), Langage.getString("erreur"),
 			Langage.getString("format_numerique"),FenetreDialog.OK) ;
 	}
@@ -148,9 +147,10 @@ public class FenetreConfigurerTableNourriture extends SuperDialog {
 			fenetreMere.setTableNourriture(setListToTableNourriture()) ;
 			this.fermerFenetre() ;
 		} else FenetreDialog.afficher(this, Langage.getString("erreur"),
-			Langage.getString("format_numerique"),FenetreDialog.OK) ;
+			Langage.getString("table_vide"),FenetreDialog.OK) ;
 	}
 	protected void actionCharger() {
+		// charger returns true when the file chooser is cancelled, so no message appears then.
 		if(!charger()) FenetreDialog.afficher(new Frame(), Langage.getString("erreur"),
 			Langage.getString("format_numerique"),FenetreDialog.OK) ;
 	}
@@ -195,7 +195,8 @@ public class FenetreConfigurerTableNourriture extends SuperDialog {
 		else {
 			fd.dispose() ;
 			fenetreAide.dispose() ;
-			return false ;
+			// annuler n'est pas un échec
+			return true ;
 			}
 	}
 	private void init() {
@@ -228,7 +229,8 @@ public class FenetreConfigurerTableNourriture extends SuperDialog {
 		else {
 			fd.dispose() ;
 			fenetreAide.dispose() ;
-			return false ;
+			// annuler n'est pas un échec
+			return true ;
 			}
 		return true ;
 	}

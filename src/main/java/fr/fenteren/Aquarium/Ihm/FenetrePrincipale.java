@@ -45,6 +45,9 @@ public class FenetrePrincipale extends SuperFenetre {
 	file=fileDialog.getDirectory()+fileDialog.getFile();
       fileDialog.dispose();
       frame.dispose();
+      // sans nom actuel, annuler n'enregistre rien et n'est pas un échec
+      if(file == null)
+	return;
       // Locks the aquarium while writing. This only excludes code that synchronizes on the same
       // object.
       synchronized (aquarium) {
@@ -111,6 +114,9 @@ public class FenetrePrincipale extends SuperFenetre {
 	  file=fileDialog.getDirectory()+fileDialog.getFile();
 	fileDialog.dispose();
 	frame.dispose();
+	// annuler n'enregistre rien et n'est pas un échec
+	if(file == null)
+	  return;
       }
       synchronized (aquarium) {
 	if(!aquarium.sauver(file)) {

@@ -61,12 +61,10 @@ public class Panneau extends JTextArea{
 
 		if(!f.canRead()) return false;
 
-		try{
-			BufferedReader brF=null;
+		//charger
+		try(BufferedReader brF=new BufferedReader(new FileReader(f))){
 			String str;
 				
-			//charger
-			brF=new BufferedReader(new FileReader(f));
 			// readLine strips line terminators, so each line gets "\n" back. A non-empty file
 			// always loads with a trailing newline, and "\r\n" files come back with "\n".
 			while((str=brF.readLine())!=null){ 
@@ -126,12 +124,10 @@ public class Panneau extends JTextArea{
 		// one, and the text is written exactly as shown, with no newline added.
 		if( f.exists() && !f.canWrite() ) return false;
 		
-		try{
-			BufferedWriter bwF=null;
+		//ecrire dans le fichier
+		try(BufferedWriter bwF=new BufferedWriter(new FileWriter(f))){
 			String str;
 			
-			//ecrire dans le fichier
-			bwF=new BufferedWriter(new FileWriter(f));
 			str=getText();
 			bwF.write(str, 0, str.length());
 
