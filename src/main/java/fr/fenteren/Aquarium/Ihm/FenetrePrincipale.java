@@ -19,8 +19,8 @@ import java.awt.Window;
 import javax.swing.JScrollPane;
 
 /**
- * Main window. GestionSimulation.ETAT_COURANT is driven from here: 0 stopped, 1 running, 2 paused,
- * 3 accelerated, -1 imported from the files given at start and not launched yet.
+ * Main window. GestionSimulation.ETAT_COURANT is driven from here: ARRETER, LANCER, PAUSE,
+ * ACCELERER, or IMPORTE from the files given at start and not launched yet.
  */
 public class FenetrePrincipale extends SuperFenetre {
 
@@ -173,13 +173,13 @@ public class FenetrePrincipale extends SuperFenetre {
    */
 
   public void accelerer() {
-    // Acceleration is only possible from the running state (1). Nothing is drawn in state 3, and
+    // Acceleration is only possible from the running state. Nothing is drawn while ACCELERER, and
     // Lancer has the whole track redrawn: the graphics are not reset here, where the running
     // simulation thread would draw on them at the same time.
-    if(GestionSimulation.ETAT_COURANT == 1) {
+    if(GestionSimulation.ETAT_COURANT == GestionSimulation.LANCER) {
       menu.accelerer();
       barre.accelerer();
-      GestionSimulation.ETAT_COURANT=3;
+      GestionSimulation.ETAT_COURANT=GestionSimulation.ACCELERER;
     }
   }
   
@@ -200,9 +200,9 @@ public class FenetrePrincipale extends SuperFenetre {
   public void arreter() {
     menu.arreter();
     barre.arreter();
-    // The state is 0 before the thread is woken, so a paused thread wakes into the stopped
+    // The state is ARRETER before the thread is woken, so a paused thread wakes into the stopped
     // state.
-    GestionSimulation.ETAT_COURANT=0;
+    GestionSimulation.ETAT_COURANT=GestionSimulation.ARRETER;
     synchronized (aquarium) {
       aquarium.notifyAll();
     }
@@ -215,7 +215,7 @@ public class FenetrePrincipale extends SuperFenetre {
    */
 
   public void quitter() {
-    GestionSimulation.ETAT_COURANT=0;
+    GestionSimulation.ETAT_COURANT=GestionSimulation.ARRETER;
     fermerFenetre();
   }
 
@@ -272,12 +272,12 @@ public class FenetrePrincipale extends SuperFenetre {
 
   public void pause() {
     // Pausing is only possible from the running state.
-    if(GestionSimulation.ETAT_COURANT == 1) {
+    if(GestionSimulation.ETAT_COURANT == GestionSimulation.LANCER) {
       menu.pause();
       barre.pause();
       // Le thread s'arrête de lui-même entre deux pas (AquariumGraphique.jeu), où il ne tient aucun
       // verrou : suspendu n'importe où, il pouvait tenir celui qu'attend l'affichage.
-      GestionSimulation.ETAT_COURANT=2;
+      GestionSimulation.ETAT_COURANT=GestionSimulation.PAUSE;
     }
   }
 
@@ -298,7 +298,7 @@ public class FenetrePrincipale extends SuperFenetre {
   public void lister() {
     // Nothing is printed when there is no aquarium, the simulation is stopped, or there is no worm
     // list.
-    if(aquarium != null && GestionSimulation.ETAT_COURANT != 0) {
+    if(aquarium != null && GestionSimulation.ETAT_COURANT != GestionSimulation.ARRETER) {
       if(aquarium.getListeVer() == null)
 	return;
       panneauInformation.append(aquarium.getListeVer().afficherVers());
@@ -324,19 +324,19 @@ public class FenetrePrincipale extends SuperFenetre {
     menu.lancer();
     barre.lancer();
     // L'aquarium peut avoir été simplement mis en pause, ou être absent.
-    if(GestionSimulation.ETAT_COURANT == 2) {
-      GestionSimulation.ETAT_COURANT=1;
+    if(GestionSimulation.ETAT_COURANT == GestionSimulation.PAUSE) {
+      GestionSimulation.ETAT_COURANT=GestionSimulation.LANCER;
       synchronized (aquarium) {
 	aquarium.notifyAll();
       }
     }
-    // Stopped (0) or imported: the aquarium is created or resized. A new thread is started,
+    // Stopped or imported: the aquarium is created or resized. A new thread is started,
     // replacing the old reference.
-    if(GestionSimulation.ETAT_COURANT == 0 || GestionSimulation.ETAT_COURANT == GestionSimulation.IMPORTE) {
+    if(GestionSimulation.ETAT_COURANT == GestionSimulation.ARRETER || GestionSimulation.ETAT_COURANT == GestionSimulation.IMPORTE) {
       creerAquarium();
       // Lance nécessairement l'aquarium dans le thread
-      GestionSimulation.ETAT_COURANT=1;
-      // ETAT_COURANT is set to 1 before the thread starts. The priority is set after start().
+      GestionSimulation.ETAT_COURANT=GestionSimulation.LANCER;
+      // ETAT_COURANT is set to LANCER before the thread starts. The priority is set after start().
       thread=new Thread(aquarium);
       thread.start();
       thread.setPriority(4);
@@ -344,11 +344,11 @@ public class FenetrePrincipale extends SuperFenetre {
     // si l'état de l'aquarium est "accéléré", il passe en état lancé
     // la piste est redessinée par le thread de la simulation entre deux pas, pour que deux
     // threads ne dessinent pas en même temps
-    if(GestionSimulation.ETAT_COURANT == 3) {
-      GestionSimulation.ETAT_COURANT=1;
+    if(GestionSimulation.ETAT_COURANT == GestionSimulation.ACCELERER) {
+      GestionSimulation.ETAT_COURANT=GestionSimulation.LANCER;
       aquarium.getPisteGraphique().aRedessiner=true;
     }
-    GestionSimulation.ETAT_COURANT=1;
+    GestionSimulation.ETAT_COURANT=GestionSimulation.LANCER;
   }
 
   /**
@@ -368,7 +368,7 @@ public class FenetrePrincipale extends SuperFenetre {
    */
 
   public void informer() {
-    if(aquarium != null && GestionSimulation.ETAT_COURANT != 0) {
+    if(aquarium != null && GestionSimulation.ETAT_COURANT != GestionSimulation.ARRETER) {
       if(aquarium.getListeVer() == null)
 	return;
       panneauInformation.append(aquarium.getListeVer().informer());

@@ -129,7 +129,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
         // simulation
         // -----------------------------------------------------------------
         
-        while(GestionSimulation.ETAT_COURANT != 0){
+        while(GestionSimulation.ETAT_COURANT != GestionSimulation.ARRETER){
             
             // ***************************************************************
             // En début de générations
@@ -155,10 +155,10 @@ public class AquariumGraphique extends Aquarium implements Runnable {
             // simulation stops.
             int period = parametres.getPeriodeEvolution();
             if(period != 0){
-                while(period >= 0 && GestionSimulation.ETAT_COURANT != 0){
+                while(period >= 0 && GestionSimulation.ETAT_COURANT != GestionSimulation.ARRETER){
                     
                     // faire bouger les vers d'un cran.
-                    for(int i = 0; i < listeVer.getSize() && GestionSimulation.ETAT_COURANT != 0; i++){
+                    for(int i = 0; i < listeVer.getSize() && GestionSimulation.ETAT_COURANT != GestionSimulation.ARRETER; i++){
                         
                         // The state is checked before each worm, so a stop request takes effect in
                         // the middle of a step.
@@ -177,10 +177,10 @@ public class AquariumGraphique extends Aquarium implements Runnable {
             
             // Periode 0 : les vers bougent jusqu'a l'arret de la simulation
             else  if(period == 0)
-                while(period == 0 && GestionSimulation.ETAT_COURANT != 0){
+                while(period == 0 && GestionSimulation.ETAT_COURANT != GestionSimulation.ARRETER){
                 
                 // faire bouger les vers d'un cran.
-                for(int i = 0; i < listeVer.getSize() && GestionSimulation.ETAT_COURANT != 0; i++){
+                for(int i = 0; i < listeVer.getSize() && GestionSimulation.ETAT_COURANT != GestionSimulation.ARRETER; i++){
                     
                     listeVer.getVer(i).deplacer(parametres.getTableNourriture(), pisteGraphique, parametres.getCoutDeplacement(), parametres.getCoeffAjustementHalo());
                     
@@ -620,9 +620,10 @@ public class AquariumGraphique extends Aquarium implements Runnable {
         
         ListeVer liste = null;
         
-        // Any non-zero state keeps jeu looping, and TEXT turns on the per-generation listing.
+        // Any state but ARRETER keeps jeu looping, ACCELERER draws nothing, and TEXT turns on the
+        // per-generation listing.
         // args[0] and args[1] are not read here.
-        GestionSimulation.ETAT_COURANT = 3;
+        GestionSimulation.ETAT_COURANT = GestionSimulation.ACCELERER;
         GestionSimulation.TEXT = true;
         
         if(args != null){

@@ -371,9 +371,9 @@ public class PisteGraphique
     */
   public synchronized void paint(Graphics g)
   {
-    // While ETAT_COURANT is 3 nothing is drawn. The else belongs to the inner test: with no
+    // While ETAT_COURANT is ACCELERER nothing is drawn. The else belongs to the inner test: with no
     // off-screen image yet, this pass only builds one, and initGraphique asks for another repaint.
-    if(GestionSimulation.ETAT_COURANT!=3)
+    if(GestionSimulation.ETAT_COURANT!=GestionSimulation.ACCELERER)
     if(oi!=null)
       g.drawImage(oi, 0,0, this);
       else
@@ -606,8 +606,8 @@ if(type!=null){
     */
   protected void affichePoint(int x, int y, Color c)
   {
-    // Nothing is drawn while ETAT_COURANT is 3, and coordinates failing verifier are skipped.
-    if(GestionSimulation.ETAT_COURANT!=3)
+    // Nothing is drawn while ETAT_COURANT is ACCELERER, and coordinates failing verifier are skipped.
+    if(GestionSimulation.ETAT_COURANT!=GestionSimulation.ACCELERER)
     {
       if(verifier(x, y))
       {
@@ -635,9 +635,9 @@ if(type!=null){
     */
   public void afficheVer(Ver ver)
   {
-    // Worms are not drawn while ETAT_COURANT is 3 or 0, and their track cells are not updated in
-    // those states either.
-    if((GestionSimulation.ETAT_COURANT!=3)&&(GestionSimulation.ETAT_COURANT!=0))
+    // Worms are not drawn while ETAT_COURANT is ACCELERER or ARRETER, and their track cells are not
+    // updated in those states either.
+    if((GestionSimulation.ETAT_COURANT!=GestionSimulation.ACCELERER)&&(GestionSimulation.ETAT_COURANT!=GestionSimulation.ARRETER))
     {
       if(ver==null)
       {
@@ -683,7 +683,7 @@ if(type!=null){
     */
   public void affichePiste(TableNourriture t, ListeVer list)
   {
-    if(GestionSimulation.ETAT_COURANT!=3)
+    if(GestionSimulation.ETAT_COURANT!=GestionSimulation.ACCELERER)
     {
       // The background is cleared first, so empty cells need no drawing; food is coloured only
       // when a table is given, and worms are drawn last over everything else.
@@ -713,9 +713,9 @@ if(type!=null){
     */
   public final void clean()
   {
-    // As in paint, the else belongs to the inner test, so while ETAT_COURANT is 3 nothing happens
-    // at all.
-    if(GestionSimulation.ETAT_COURANT!=3)
+    // As in paint, the else belongs to the inner test, so while ETAT_COURANT is ACCELERER nothing
+    // happens at all.
+    if(GestionSimulation.ETAT_COURANT!=GestionSimulation.ACCELERER)
     if(oi!=null)
     {
       // og is set only together with oi in initGraphique, so testing oi is enough before using og.
@@ -734,7 +734,7 @@ if(type!=null){
     */
   public final void initGraphique()
   {
-    if(GestionSimulation.ETAT_COURANT!=3)
+    if(GestionSimulation.ETAT_COURANT!=GestionSimulation.ACCELERER)
     {
       // createImage gives null while the component cannot be displayed; otherwise the previous
       // image, and everything drawn on it, is replaced by a blank one.
