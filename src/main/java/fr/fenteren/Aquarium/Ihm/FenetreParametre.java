@@ -171,7 +171,7 @@ public class FenetreParametre extends SuperDialog {
       this.fermerFenetre();
     } else
       FenetreDialog.afficher(this, Langage.getString("erreur"),
-	  Langage.getString("format_numerique"), 5);
+	  Langage.getString("format_numerique"), FenetreDialog.OK);
   }
 
   /**
@@ -192,7 +192,7 @@ public class FenetreParametre extends SuperDialog {
   protected void actionCharger() {
     if(!charger())
       FenetreDialog.afficher(fenetreMere, Langage.getString("erreur"),
-	  Langage.getString("format_numerique"), 5);
+	  Langage.getString("format_numerique"), FenetreDialog.OK);
 
   }
 
@@ -204,7 +204,7 @@ public class FenetreParametre extends SuperDialog {
   protected void actionSauver() {
     if(!sauver())
       FenetreDialog.afficher(fenetreMere, Langage.getString("erreur"),
-	  Langage.getString("format_numerique"), 5);
+	  Langage.getString("format_numerique"), FenetreDialog.OK);
   }
 
   /**

@@ -84,7 +84,7 @@ public class FenetrePrincipale extends SuperFenetre {
     fileDialog.dispose();
     if(!panneauInformation.sauver(file))
       FenetreDialog.afficher(this, Langage.getString("erreur"),
-	  Langage.getString("impossible_de_sauver"), 5);
+	  Langage.getString("impossible_de_sauver"), FenetreDialog.OK);
 
   }
 
@@ -396,7 +396,7 @@ public class FenetrePrincipale extends SuperFenetre {
     fileDialog.dispose();
     if(!panneauInformation.charger(file))
       FenetreDialog.afficher(this, Langage.getString("erreur"),
-	  Langage.getString("impossible_de_charger"), 5);
+	  Langage.getString("impossible_de_charger"), FenetreDialog.OK);
   }
 
   /**

@@ -93,8 +93,8 @@ public class AquariumGraphique extends Aquarium implements Runnable {
             // Integer division rounds the fixed share down: 10 worms at 35 give 3 fixed and 7 not
             // fixed. An existing list is appended to, not replaced.
             int cptFixe = (nbVers * parametres.getNbHaloFixe() / 100);
-            creerVers(cptFixe,  'F');  	// halo fixe
-            creerVers(nbVers - cptFixe, 'P'); 	// halo pas fixe
+            creerVers(cptFixe,  Genotype.HALO_FIXE);  	// halo fixe
+            creerVers(nbVers - cptFixe, Genotype.HALO_PROPORTIONNEL); 	// halo pas fixe
         }
         
     } // creerVers(int)
@@ -370,8 +370,8 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                 if(nbHaloFixe != -1){
                     // Only -1 keeps the halo chosen by the constructor. Any other value is used as
                     // a percentage threshold.
-                    if(hasard < nbHaloFixe) v.getGenotype().setTypeHalo('F');
-                    else v.getGenotype().setTypeHalo('P');
+                    if(hasard < nbHaloFixe) v.getGenotype().setTypeHalo(Genotype.HALO_FIXE);
+                    else v.getGenotype().setTypeHalo(Genotype.HALO_PROPORTIONNEL);
                 }
                 
                 // en rouge
@@ -398,8 +398,8 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                 
                 // Type de halo tiré au hasard selon nbHaloFixe
                 if(nbHaloFixe != -1){
-                    if(hasard < nbHaloFixe) v.getGenotype().setTypeHalo('F');
-                    else v.getGenotype().setTypeHalo('P');
+                    if(hasard < nbHaloFixe) v.getGenotype().setTypeHalo(Genotype.HALO_FIXE);
+                    else v.getGenotype().setTypeHalo(Genotype.HALO_PROPORTIONNEL);
                 }
                 
                 // en rouge
@@ -420,8 +420,8 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                 int hafl = parametres.getNbVer() / 2;
                 int other = parametres.getNbVer() - hafl;
                 
-                creerVers(hafl, 'F');
-                creerVers(other, 'P');
+                creerVers(hafl, Genotype.HALO_FIXE);
+                creerVers(other, Genotype.HALO_PROPORTIONNEL);
                 sb.append(Langage.getString("moitie_halo_fixe"));
                 
                 break;
@@ -439,7 +439,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                     null,	  		// position au hasard
                     parametres.getCas(), // cas à n cases
                     parametres.getTailleVer(), // taile de depart
-                    'F', true, 	  	 // halo fixe
+                    Genotype.HALO_FIXE, true, 	  	 // halo fixe
                     parametres.getTableNourriture()); // TableNourriture
                     
                     listeVer.addVer(v);
@@ -451,7 +451,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                     null,	  		// position au hasard
                     parametres.getCas(), // cas à n cases
                     parametres.getTailleVer(), // taile de depart
-                    'P', true, 	  	 // halo pas fixe
+                    Genotype.HALO_PROPORTIONNEL, true, 	  	 // halo pas fixe
                     parametres.getTableNourriture()); // TableNourriture
                     
                     listeVer.addVer(v);
@@ -485,7 +485,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                 parametres.getTableNourriture()); // TableNourriture
                 
                 v.getGenotype().setTailleHalo(Genotype.MAX_TAILLE_HALO);
-                v.getGenotype().setTypeHalo('P');  // pas fixe
+                v.getGenotype().setTypeHalo(Genotype.HALO_PROPORTIONNEL);  // pas fixe
                 
                 // Libere les cases du ver par défaut
                 for(int i = 0; i < taille; i++)
@@ -509,7 +509,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                 }
                 
                 // Direction initiale
-                v.setDirection('F');
+                v.setDirection(Ver.FACE);
                 
                 // Construction de l'éprouvette
                 int debutX = P.x - epaisseurParoys;

@@ -188,14 +188,14 @@ public class ListeVer implements Serializable {
 	        	tabTauxCroisement[i] = 0.0;
 	            leVer = getVer(i); 
 	            nombreGenesTotal = leVer.getGenotype().getAdn().getSize();
-	            if(leVer.getGenotype().getTypeHalo() == 'F')
+	            if(leVer.getGenotype().getTypeHalo() == Genotype.HALO_FIXE)
 	            {
 	                nbHaloFixe++;
 	                if(leVer.getGenotype().getTailleHalo() > maxHaloFixe) maxHaloFixe = leVer.getGenotype().getTailleHalo();
 	                if(leVer.getGenotype().getTailleHalo() < minHaloFixe) minHaloFixe = leVer.getGenotype().getTailleHalo();
 	                moyenneHaloFixe += leVer.getGenotype().getTailleHalo();
 	            }
-	            if(leVer.getGenotype().getTypeHalo() == 'P')
+	            if(leVer.getGenotype().getTypeHalo() == Genotype.HALO_PROPORTIONNEL)
 	            {
 	                nbHaloPropo++;
 	                if(leVer.getGenotype().getTailleHalo() > maxHaloPropo) maxHaloPropo = leVer.getGenotype().getTailleHalo();
@@ -233,8 +233,8 @@ public class ListeVer implements Serializable {
         StringBuffer info = new StringBuffer();
         info.append("\nAdn = "); info.append(tauxCroisement);
         info.append(" (%)\n");
-        info.append("Types Halo=("); info.append('F'); info.append(" : "); info.append(nbHaloFixe);
-        info.append(", "); info.append('P'); info.append(" : "); info.append(nbHaloPropo);
+        info.append("Types Halo=("); info.append(Genotype.HALO_FIXE); info.append(" : "); info.append(nbHaloFixe);
+        info.append(", "); info.append(Genotype.HALO_PROPORTIONNEL); info.append(" : "); info.append(nbHaloPropo);
         info.append(")");
         info.append("\n\tFixe : Min = "); info.append(minHaloFixe); info.append(" Max = "); info.append(maxHaloFixe); info.append(" Moy = "); info.append(moyenneHaloFixe);
         info.append("\n\tProportionnel : Min = "); info.append(minHaloPropo); info.append(" Max = "); info.append(maxHaloPropo); info.append(" Moy = "); info.append(moyenneHaloPropo);
@@ -268,7 +268,7 @@ public class ListeVer implements Serializable {
         listeVer.removeAllElements();
     }
 
-    public final void initVie() { for(int i = 0; i < listeVer.size(); i++) getVer(i).setVie(150.0F); }
+    public final void initVie() { for(int i = 0; i < listeVer.size(); i++) getVer(i).setVie(Ver.VIE_PAR_DEFAUT); }
 
     public final void tuerVers(int nombreVersATuer,PisteGraphique leLabo)
     {
