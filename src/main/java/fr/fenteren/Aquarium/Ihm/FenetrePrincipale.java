@@ -11,7 +11,6 @@ import fr.fenteren.Aquarium.Simulation.PisteGraphique;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.FileDialog;
-import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Window;
@@ -37,14 +36,12 @@ public class FenetrePrincipale extends SuperFenetre {
     FileDialog fileDialog=null;
     if(aquarium != null) {
       file=aquarium.getNomFichier();
-      Frame frame=new Frame();
       fileDialog=new FileDialog(this, Langage.getString("sauver")+" "+
 	  Langage.getString("aquarium"), FileDialog.SAVE);
       fileDialog.setVisible(true);
       if(fileDialog.getFile() != null)
 	file=fileDialog.getDirectory()+fileDialog.getFile();
       fileDialog.dispose();
-      frame.dispose();
       // sans nom actuel, annuler n'enregistre rien et n'est pas un échec
       if(file == null)
 	return;
@@ -106,14 +103,12 @@ public class FenetrePrincipale extends SuperFenetre {
       // The dialog is shown only when the aquarium has no file name yet. Otherwise it saves
       // straight to that file.
       if(file == null) {
-	Frame frame=new Frame();
 	fileDialog=new FileDialog(this, Langage.getString("sauver")+" "+
 	    Langage.getString("aquarium"), FileDialog.SAVE);
 	fileDialog.setVisible(true);
 	if(fileDialog.getFile() != null)
 	  file=fileDialog.getDirectory()+fileDialog.getFile();
 	fileDialog.dispose();
-	frame.dispose();
 	// annuler n'enregistre rien et n'est pas un échec
 	if(file == null)
 	  return;
@@ -448,7 +443,6 @@ public class FenetrePrincipale extends SuperFenetre {
   public void charger() {
     String file=null;
     FileDialog fileDialog=null;
-    Frame frame=new Frame();
     fileDialog=new
 	FileDialog(this, Langage.getString("charger")+" "+
 	  Langage.getString("aquarium"), FileDialog.LOAD);
@@ -456,7 +450,6 @@ public class FenetrePrincipale extends SuperFenetre {
     if(fileDialog.getFile() != null)
       file=fileDialog.getDirectory()+fileDialog.getFile();
     fileDialog.dispose();
-    frame.dispose();
     if(file==null)
       return;
     else if(file.trim().equals(""))

@@ -50,7 +50,6 @@ public class Panneau extends JTextArea{
 	 * @return false si erreur, sinon true
 	 */
 	public boolean charger(String chemin){ 
-		int nbCar=0;
 		StringBuffer sb=new StringBuffer();
 		
 		if(chemin==null) return false;
@@ -114,8 +113,6 @@ public class Panneau extends JTextArea{
 	 * @return false si erreur, sinon true
 	 */
 	public boolean sauver(String chemin){
-		int posX;
-
 		if(chemin==null) return false;
 
 		File f=new File(chemin);

@@ -31,7 +31,6 @@ public class SuperFenetre extends JFrame{
 
 	public boolean setIcone(String nomFichier){ 
 		Image img=null;
-		int x=0;
 
 		// A null or blank name returns false and leaves the current icon unchanged.
 		if( nomFichier==null || nomFichier.trim().equals("") ) return false;

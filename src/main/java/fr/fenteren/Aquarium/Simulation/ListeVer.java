@@ -88,7 +88,7 @@ public class ListeVer implements Serializable {
            	tabDegreConvergence[i] /= (nbVers - 1)*nbGenesTotal;
         }
         for(int i = 0; i < nbVers; i++) freqTotal += tabDegreConvergence[i];
-        return((freqTotal / (double) nbVers)*100.0);
+        return((freqTotal / nbVers)*100.0);
     }
 
     public void trier()
@@ -219,7 +219,7 @@ public class ListeVer implements Serializable {
 	        }
 	        
 	        for(i = 0; i < nbVers; i++) tauxCroisement += tabTauxCroisement[i];
-	        tauxCroisement /= (double) nbVers;
+	        tauxCroisement /= nbVers;
 	        tauxCroisement *= 100.0;
 	        if(nbVers <= 1) tauxCroisement = 100.0;
         }

@@ -86,9 +86,9 @@ public class PisteGraphique
     // (3, 2).
     if(e!=null){
       if((TAILLE_PINCEAU!=-1)&&(TYPE_NOURRITURE=='*'))
-        placerNourriture((int)e.getX()/mult,(int)e.getY()/mult,TAILLE_PINCEAU,QUANTITE_NOURRITURE,tableN);
+        placerNourriture(e.getX()/mult,e.getY()/mult,TAILLE_PINCEAU,QUANTITE_NOURRITURE,tableN);
       if((TAILLE_PINCEAU!=-1)&&(TYPE_NOURRITURE!='*'))
-        placerNourriture((int)e.getX()/mult,(int)e.getY()/mult,TAILLE_PINCEAU,QUANTITE_NOURRITURE,tableN.getNourriture(TYPE_NOURRITURE));
+        placerNourriture(e.getX()/mult,e.getY()/mult,TAILLE_PINCEAU,QUANTITE_NOURRITURE,tableN.getNourriture(TYPE_NOURRITURE));
     }
   }
   else System.err.println(Erreur.getString("erreur_pistegraphique_mousepressed"));
@@ -388,7 +388,6 @@ public class PisteGraphique
     */
   public void placerNourriture(int q, Nourriture type)
   {
-    int qq = q;
     // At most the cell count minus one placements are made, and the loop asks for q of them:
     // on a 10 by 10 track with q = 100 it stops after 99.
     double placePrise = piste.getTailleX()*piste.getTailleY()-1;

@@ -46,7 +46,7 @@ public class TableCompteur
         tableCompteur = new Hashtable<String,Compteur>();
       else
         for(int i=0;i<liste.length();i++)
-	putCompteur(new Compteur(), (String) (liste.charAt(i)+""));
+	putCompteur(new Compteur(), liste.charAt(i)+"");
   }
   /** Constructeur d'une table vide* */
   public TableCompteur()
@@ -61,7 +61,6 @@ public class TableCompteur
     // "I" gives true. The scan stops at the first non-zero counter.
     if(!tableCompteur.containsKey("I"))
       return false;
-    boolean resultat = false;
     boolean zero = true;
     Enumeration en = tableCompteur.keys();
     String str = null;
@@ -71,15 +70,14 @@ public class TableCompteur
       str = (String) en.nextElement();
       if(!str.equals("I"))
       {
-        comp= (Compteur) tableCompteur.get(str);
+        comp= tableCompteur.get(str);
         if(null!=comp)
           zero=zero&&(comp.getValeur()==0);
         else
           System.err.println(Erreur.getString("erreur_tablecompteur_tousazerosaufi"));
       }
     }
-    resultat = zero ;
-    return resultat;
+    return zero;
   }
   
   /** Mettre un element avec son identifiant*/
@@ -137,7 +135,7 @@ public class TableCompteur
     while(en.hasMoreElements())
     {
       st=(String) en.nextElement();
-      e=(Compteur) tableCompteur.get(st);
+      e=tableCompteur.get(st);
         if(null!=e)
           e.init();
     }
@@ -148,7 +146,7 @@ public class TableCompteur
   public void initCompteur(String id)
   {
     // An unknown id only prints an error.
-    Compteur e = (Compteur) tableCompteur.get(id);
+    Compteur e = tableCompteur.get(id);
     if(null!=e)
       e.init();
     else
@@ -180,12 +178,12 @@ public class TableCompteur
       str = (String) en.nextElement();
       if(!str.equals("I"))
       {
-        comp = (Compteur) tableCompteur.get(str);
+        comp = tableCompteur.get(str);
         if(null!=comp)
         {
           if(valeurCherchee<comp.getValeur())
           {
-            valeurCherchee = (int) comp.getValeur();
+            valeurCherchee = comp.getValeur();
             elementChercheStr = str;
           }
         }
@@ -199,7 +197,7 @@ public class TableCompteur
     */
   public void incCompteur(String id)
   {
-    Compteur e = (Compteur) tableCompteur.get(id);
+    Compteur e = tableCompteur.get(id);
     if(null!=e)
       e.inc();
     else

@@ -408,9 +408,7 @@ public class TableNourriture implements Serializable, Cloneable {
      * @see #getBestNourriture()
      */
     public final Nourriture getNourriture(char name) {
-        Nourriture n = null;
-        n = (Nourriture) tableNourriture.get(new Character(name));
-        return n;
+        return (Nourriture) tableNourriture.get(new Character(name));
     }
 
     /**

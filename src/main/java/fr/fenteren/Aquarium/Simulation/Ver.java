@@ -261,7 +261,6 @@ public class Ver implements Serializable, Cloneable {
     // The size is read once, before the loop, and every cell is emptied on the piste before the
     // Vector is cleared. Afterwards getTete and getQueue return null.
     final int taille = position.size();
-    Object o = null;
 
     for (int i = 0; i < taille; i++) {
       piste.setCaseVide((Point) position.elementAt(i));
