@@ -318,13 +318,13 @@ public class Ver implements Serializable, Cloneable {
    * 
    * @param piste
    *            la piste sur laquelle on creer le ver
-   * @param nomFichier
-   *            le fichier contenant les parametres de generation
+   * @param cas
+   *            le cas sur lequel est construit l'ADN du ver
    * @param taille
    *            la taille du ver
    */
-  public Ver(PisteGraphique piste, String nomFichier, int taille) {
-    this(piste, null, nomFichier, taille, false, null);
+  public Ver(PisteGraphique piste, String cas, int taille) {
+    this(piste, null, cas, taille, false, null);
   }
 
   /**
@@ -337,8 +337,8 @@ public class Ver implements Serializable, Cloneable {
    *            la piste sur laquelle on creer le ver
    * @param tete
    *            la position de la tete ou null si la position est aleatoire
-   * @param nomFichier
-   *            le fichier contenant les parametres de generation
+   * @param cas
+   *            le cas sur lequel est construit l'ADN du ver
    * @param taille
    *            la taille du ver
    * @param adnParfait
@@ -346,15 +346,15 @@ public class Ver implements Serializable, Cloneable {
    * @param tableNourriture
    *            la table des nourritures
    */
-  public Ver(PisteGraphique piste, Point tete, String nomFichier, int taille, boolean adnParfait,
+  public Ver(PisteGraphique piste, Point tete, String cas, int taille, boolean adnParfait,
       TableNourriture tableNourriture) {
     this.position = new Vector(taille);
 
-    this.genotype = new Genotype(taille, nomFichier);
+    this.genotype = new Genotype(taille, cas);
 
     this.vie = VIE_PAR_DEFAUT;
 
-    this.tableCompteur = new TableCompteur(nomFichier);
+    this.tableCompteur = new TableCompteur(cas);
 
     // The ADN is made perfect only when both a table is given and the flag is true, and this
     // happens before the body is placed.
@@ -372,19 +372,19 @@ public class Ver implements Serializable, Cloneable {
   /**
    * Creer un ver sans corps sur une piste.
    * 
-   * @param nomFichier
-   *            le fichier contenant les parametres de generation
+   * @param cas
+   *            le cas sur lequel est construit l'ADN du ver
    * @param taille
    *            la taille du ver
    */
-  public Ver(String nomFichier, int taille) {
+  public Ver(String cas, int taille) {
     this.position = new Vector(taille);
 
-    this.genotype = new Genotype(taille, nomFichier);
+    this.genotype = new Genotype(taille, cas);
 
     this.vie = VIE_PAR_DEFAUT;
 
-    this.tableCompteur = new TableCompteur(nomFichier);
+    this.tableCompteur = new TableCompteur(cas);
   }
 
   /**
@@ -392,15 +392,15 @@ public class Ver implements Serializable, Cloneable {
    * 
    * @param piste
    *            la piste sur laquelle on creer le ver
-   * @param nomFichier
-   *            le fichier contenant les parametres de generation du ver
+   * @param cas
+   *            le cas sur lequel est construit l'ADN du ver
    * @param taille
    *            la taille du ver
-   * @param couleur
-   *            la couleur du ver
+   * @param typeHalo
+   *            le type de halo du ver
    */
-  public Ver(PisteGraphique piste, String nomFichier, int taille, char couleur) {
-    this(piste, null, nomFichier, taille, couleur, false, null);
+  public Ver(PisteGraphique piste, String cas, int taille, char typeHalo) {
+    this(piste, null, cas, taille, typeHalo, false, null);
   }
 
   /**
@@ -434,26 +434,26 @@ public class Ver implements Serializable, Cloneable {
    *            la piste sur laquelle on creer le ver
    * @param tete
    *            la position de la tete ou null si la position est aleatoire
-   * @param nomFichier
-   *            le fichier contenant les parametres de generation du ver
+   * @param cas
+   *            le cas sur lequel est construit l'ADN du ver
    * @param taille
    *            la taille du ver
-   * @param couleur
-   *            la couleur du ver
+   * @param typeHalo
+   *            le type de halo du ver
    * @param adnParfait
    *            vrai si le ver possede un ADN parfait, faux si le ver n'en
    *            possede pas
    * @param tableNourriture
    *            la table des nourritures
    */
-  public Ver(PisteGraphique piste, Point tete, String nomFichier, int taille, char couleur, boolean adnParfait,
+  public Ver(PisteGraphique piste, Point tete, String cas, int taille, char typeHalo, boolean adnParfait,
       TableNourriture tableNourriture) {
     this.position = new Vector(taille);
 
-    this.genotype = new Genotype(taille, couleur, nomFichier);
+    this.genotype = new Genotype(taille, typeHalo, cas);
 
     this.vie = VIE_PAR_DEFAUT;
-    this.tableCompteur = new TableCompteur(nomFichier);
+    this.tableCompteur = new TableCompteur(cas);
 
     if (tableNourriture != null && adnParfait == true)
       this.genotype.getAdn().rendreAdnParfait(tableNourriture);
@@ -471,13 +471,13 @@ public class Ver implements Serializable, Cloneable {
    *            la piste sur laquelle on creer le ver
    * @param tete
    *            la position de la tete ou null si la position est aleatoire
-   * @param nomFichier
-   *            le nom du fichier contenant les parametres de generation du ver
+   * @param cas
+   *            le cas sur lequel est construit l'ADN du ver
    * @param taille
    *            la taille du ver
    */
-  public Ver(PisteGraphique piste, Point tete, String nomFichier, int taille) {
-    this(piste, tete, nomFichier, taille, false, null);
+  public Ver(PisteGraphique piste, Point tete, String cas, int taille) {
+    this(piste, tete, cas, taille, false, null);
   }
 
   /**
