@@ -50,15 +50,15 @@ public class ListeVer implements Serializable {
 
     public int getNbHalo(char typeHalo)
     {
-        int nbVers = listeVer.size(), nbHalets = 0;
+        int nbVers = listeVer.size(), nbHalos = 0;
         Ver leVer = null;
         if( nbVers == 0 ) return(0);
         for(int i = 0; i < nbVers; i++)
         {
             leVer = getVer(i);
-            if(leVer.getGenotype().getTypeHalo() == typeHalo) nbHalets++;
+            if(leVer.getGenotype().getTypeHalo() == typeHalo) nbHalos++;
         }
-        return(nbHalets);
+        return(nbHalos);
     }
 
     public double degreConvergenceAdn()
@@ -114,20 +114,20 @@ public class ListeVer implements Serializable {
 
     public String afficherVers()
     {
-        StringBuffer jsout = new StringBuffer();
+        StringBuffer texte = new StringBuffer();
         synchronized(listeVer)
         {
 	        int nbVers = listeVer.size();
 	        if( nbVers == 0 ) return(new String(""));
-	        for(int i = 0; i < nbVers; i++) jsout.append(getVer(i).toString());
+	        for(int i = 0; i < nbVers; i++) texte.append(getVer(i).toString());
         }
-        return(jsout.toString());
+        return(texte.toString());
     }
 
     public double getMoyenneHalo(char typeHalo)
     {
-        int nbVers = listeVer.size(), nbHalets = 0;
-        double moyenneTailleHalets = 0.0;
+        int nbVers = listeVer.size(), nbHalos = 0;
+        double moyenneTailleHalos = 0.0;
         Ver leVer = null;
 
         if( nbVers == 0 ) return(0.0);
@@ -136,12 +136,12 @@ public class ListeVer implements Serializable {
             leVer = getVer(i);
             if(leVer.getGenotype().getTypeHalo() == typeHalo)
             {
-                nbHalets++;
-                moyenneTailleHalets += leVer.getGenotype().getTailleHalo();
+                nbHalos++;
+                moyenneTailleHalos += leVer.getGenotype().getTailleHalo();
             }
         }
-        if(nbHalets != 0) moyenneTailleHalets /= nbHalets;
-        return(moyenneTailleHalets);
+        if(nbHalos != 0) moyenneTailleHalos /= nbHalos;
+        return(moyenneTailleHalos);
     }
 
     public boolean sauver(String filename)
@@ -339,50 +339,50 @@ public class ListeVer implements Serializable {
     }
 
     protected void evolution(Parametres param,PisteGraphique leLabo,
-                             int pasDeTemps, boolean law2nVers, boolean law2nVersIndependant)
+                             int nbVersTues, boolean deuxFils, boolean crossEtMute)
     {
         ListeVer listeDeVers = null, listeDeVers2 = null;
         ListeVer listeDeVersMutes = null;
-        int nombreVersAMuter = pasDeTemps*param.getNbMutation()/100;
+        int nombreVersAMuter = nbVersTues*param.getNbMutation()/100;
 
-        if(law2nVersIndependant)
+        if(crossEtMute)
         {
-            if(law2nVers && pasDeTemps % 2 != 0) 
+            if(deuxFils && nbVersTues % 2 != 0) 
             {
                 tuerVers(1, leLabo);
-                pasDeTemps++;
+                nbVersTues++;
             }
-            listeDeVers2 = crossing(param, leLabo, pasDeTemps, law2nVers);
-            listeDeVersMutes = mutation(param, leLabo, listeDeVers2, nombreVersAMuter, !law2nVersIndependant);
+            listeDeVers2 = crossing(param, leLabo, nbVersTues, deuxFils);
+            listeDeVersMutes = mutation(param, leLabo, listeDeVers2, nombreVersAMuter, !crossEtMute);
             for(int iVerMute = 0; iVerMute < listeDeVers2.getSize(); iVerMute++) 
                 addVer((Ver)listeDeVers2.getVer(iVerMute).clone());
             listeDeVers2.removeAll();
             return;
         }
-        if(law2nVers && (pasDeTemps-nombreVersAMuter) % 2 != 0) 
+        if(deuxFils && (nbVersTues-nombreVersAMuter) % 2 != 0) 
         {
             tuerVers(1, leLabo);
-            pasDeTemps++;
+            nbVersTues++;
         }
-        listeDeVersMutes = mutation(param, leLabo, this, nombreVersAMuter, !law2nVersIndependant);
-        listeDeVers = crossing(param, leLabo, pasDeTemps-nombreVersAMuter, law2nVers);
+        listeDeVersMutes = mutation(param, leLabo, this, nombreVersAMuter, !crossEtMute);
+        listeDeVers = crossing(param, leLabo, nbVersTues-nombreVersAMuter, deuxFils);
         for(int iVerMutant = 0; iVerMutant < listeDeVersMutes.getSize(); iVerMutant++) 
             addVer((Ver)listeDeVersMutes.getVer(iVerMutant).clone());
         listeDeVersMutes.removeAll();
-        for(int iVerCroised = 0; iVerCroised < listeDeVers.getSize(); iVerCroised++) 
-            addVer((Ver)listeDeVers.getVer(iVerCroised).clone());
+        for(int iVerCroise = 0; iVerCroise < listeDeVers.getSize(); iVerCroise++) 
+            addVer((Ver)listeDeVers.getVer(iVerCroise).clone());
         listeDeVers.removeAll();
     }
 
-    protected ListeVer crossing(Parametres param,PisteGraphique leLabo, int taillePasDeVers, boolean law2nVers)
+    protected ListeVer crossing(Parametres param,PisteGraphique leLabo, int nbVersANaitre, boolean deuxFils)
     {
-        int nbVers = listeVer.size(), index1 = 0, index2 = 0, nombreVersDonToujoursPaire = taillePasDeVers;
+        int nbVers = listeVer.size(), index1 = 0, index2 = 0, nbCroisements = nbVersANaitre;
         Ver leVers1 = null, leVers2 = null, leClonePere = null, laMere = null;
         
-        if(law2nVers) nombreVersDonToujoursPaire /= 2;
-        ListeVer listeDeVersNes = new ListeVer(nombreVersDonToujoursPaire);
+        if(deuxFils) nbCroisements /= 2;
+        ListeVer listeDeVersNes = new ListeVer(nbCroisements);
         if( nbVers < 2 ) return(listeDeVersNes);
-        for(int nbEnfants = 0; nbEnfants < nombreVersDonToujoursPaire; nbEnfants++)
+        for(int nbEnfants = 0; nbEnfants < nbCroisements; nbEnfants++)
         {
             index1 = Generateur.tirerIntEntre(nbVers);
             do
@@ -400,7 +400,7 @@ public class ListeVer implements Serializable {
                                                                       param.getTailleTrancheCrossingOver(),
                                                                       param.getTauxCrossingOver()));
             // keep both children, or only one of them chosen at random
-            if(law2nVers)
+            if(deuxFils)
             {
                 listeDeVersNes.addVer(leClonePere);
                 listeDeVersNes.addVer(laMere);
