@@ -417,11 +417,11 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                 
                 // An odd count gives the extra worm to the non-fixed half: 7 gives 3 fixed and 4
                 // not fixed.
-                int hafl = parametres.getNbVer() / 2;
-                int other = parametres.getNbVer() - hafl;
+                int moitie = parametres.getNbVer() / 2;
+                int reste = parametres.getNbVer() - moitie;
                 
-                creerVers(hafl, Genotype.HALO_FIXE);
-                creerVers(other, Genotype.HALO_PROPORTIONNEL);
+                creerVers(moitie, Genotype.HALO_FIXE);
+                creerVers(reste, Genotype.HALO_PROPORTIONNEL);
                 sb.append(Langage.getString("moitie_halo_fixe"));
                 
                 break;
@@ -431,9 +431,9 @@ public class AquariumGraphique extends Aquarium implements Runnable {
             case 4 :  // tous intelligent
                 // Rounded down: 25 worms at 40 give 10 fixed, and the second loop fills up to
                 // getNbVer().
-                int nbTemp = (nbHaloFixe * parametres.getNbVer()) / 100;
+                int nbVersFixes = (nbHaloFixe * parametres.getNbVer()) / 100;
                 
-                for(int i = 0; i < nbTemp; i++){
+                for(int i = 0; i < nbVersFixes; i++){
                     v = new Ver(
                     pisteGraphique,	// PisteGraphique
                     null,	  		// position au hasard
@@ -445,7 +445,7 @@ public class AquariumGraphique extends Aquarium implements Runnable {
                     listeVer.addVer(v);
                 }
                 
-                for(int i = nbTemp; i < parametres.getNbVer(); i++){
+                for(int i = nbVersFixes; i < parametres.getNbVer(); i++){
                     v = new Ver(
                     pisteGraphique,	// PisteGraphique
                     null,	  		// position au hasard

@@ -87,8 +87,8 @@ public class Genotype implements Serializable, Cloneable {
     this(Genotype.tirerTailleHalo(),Genotype.tirerTypeHalo(),sequence,0);
   }
 
-public Genotype(int taille,String s) {
-  this(s);
+public Genotype(int taille,String sequence) {
+  this(sequence);
   setTailleVer(taille);
 }
   /*********************************/

@@ -145,41 +145,41 @@ public class Parametres implements Serializable, Cloneable
     {
         // Starting from new Parametres() runs setDefaut, which resets the statics in Genotype and
         // Ver; the setters at the end put this object's values back into them.
-        Parametres jeuTest;
-        jeuTest = new Parametres();
+        Parametres copie;
+        copie = new Parametres();
         // cas must not be null here; the shown setters never store null in it.
-        jeuTest.cas = new String(cas);
-        jeuTest.nbVerTue = nbVerTue;
-        jeuTest.tauxMutation = tauxMutation;
-        jeuTest.tauxCrossingOver = tauxCrossingOver;
-        jeuTest.nbMutation = nbMutation;
-        jeuTest.vitesse = vitesse;
-        jeuTest.periodeEvolution = periodeEvolution;
-        jeuTest.nbVer = nbVer;
-        jeuTest.tailleVer = tailleVer;
-        jeuTest.tailleTrancheCrossingOver = tailleTrancheCrossingOver;
+        copie.cas = new String(cas);
+        copie.nbVerTue = nbVerTue;
+        copie.tauxMutation = tauxMutation;
+        copie.tauxCrossingOver = tauxCrossingOver;
+        copie.nbMutation = nbMutation;
+        copie.vitesse = vitesse;
+        copie.periodeEvolution = periodeEvolution;
+        copie.nbVer = nbVer;
+        copie.tailleVer = tailleVer;
+        copie.tailleTrancheCrossingOver = tailleTrancheCrossingOver;
         // The food table is cloned so the copy can change independently; tableNourriture must not
         // be null, which setTableNourriture(null) would allow.
-        jeuTest.tableNourriture = (TableNourriture) tableNourriture.clone();
+        copie.tableNourriture = (TableNourriture) tableNourriture.clone();
         // Copied so that resizing the clone's track leaves this one unchanged.
-        jeuTest.taillePiste = new Dimension (taillePiste);
-        jeuTest.coutDeplacement = coutDeplacement;
-        jeuTest.periodeSevrage = periodeSevrage;
-        jeuTest.quantiteNourriture = quantiteNourriture;
-        jeuTest.deuxFils = deuxFils;
-        jeuTest.crossEtMute = crossEtMute;
-        jeuTest.nbHaloFixe = nbHaloFixe;
-        jeuTest.coeffAjustementHalo = coeffAjustementHalo;
-        jeuTest.minHalo = minHalo;
-        jeuTest.maxHalo = maxHalo;
-        jeuTest.couleurTypeHalo = couleurTypeHalo;
-        jeuTest.diagonal = diagonal;
-        jeuTest.setDiagonal(diagonal);
-        jeuTest.setCouleurTypeHalo(couleurTypeHalo);
-        jeuTest.setMinHalo(minHalo);
-        jeuTest.setMaxHalo(maxHalo);
+        copie.taillePiste = new Dimension (taillePiste);
+        copie.coutDeplacement = coutDeplacement;
+        copie.periodeSevrage = periodeSevrage;
+        copie.quantiteNourriture = quantiteNourriture;
+        copie.deuxFils = deuxFils;
+        copie.crossEtMute = crossEtMute;
+        copie.nbHaloFixe = nbHaloFixe;
+        copie.coeffAjustementHalo = coeffAjustementHalo;
+        copie.minHalo = minHalo;
+        copie.maxHalo = maxHalo;
+        copie.couleurTypeHalo = couleurTypeHalo;
+        copie.diagonal = diagonal;
+        copie.setDiagonal(diagonal);
+        copie.setCouleurTypeHalo(couleurTypeHalo);
+        copie.setMinHalo(minHalo);
+        copie.setMaxHalo(maxHalo);
 
-        return jeuTest;
+        return copie;
     }
 
     /**
@@ -707,7 +707,7 @@ public class Parametres implements Serializable, Cloneable
      */
     public static Parametres charger (String nomfichier)
     {
-        Parametres paramres = null;
+        Parametres parametres = null;
         // A null name, a blank name or "Default" gives a fresh default set without reading any
         // file.
         if (nomfichier == null) return new Parametres();
@@ -721,16 +721,16 @@ public class Parametres implements Serializable, Cloneable
             liredepuis.setObjectInputFilter(
                 ObjectInputFilter.Config.createFilter("java.**;fr.fenteren.Aquarium.**;!*"));
             // A file holding another type throws ClassCastException, which is caught below.
-            paramres = (Parametres) liredepuis.readObject();
+            parametres = (Parametres) liredepuis.readObject();
             liredepuis.close();
             fichier.close();
 
             // Deserialization restores the fields but not the statics in Genotype and Ver; calling
             // the setters again pushes the loaded values into them.
-            paramres.setDiagonal(paramres.diagonal);
-            paramres.setCouleurTypeHalo(paramres.couleurTypeHalo);
-            paramres.setMinHalo(paramres.minHalo);
-            paramres.setMaxHalo(paramres.maxHalo);
+            parametres.setDiagonal(parametres.diagonal);
+            parametres.setCouleurTypeHalo(parametres.couleurTypeHalo);
+            parametres.setMinHalo(parametres.minHalo);
+            parametres.setMaxHalo(parametres.maxHalo);
 
         }
         catch (Exception erreur)
@@ -741,6 +741,6 @@ public class Parametres implements Serializable, Cloneable
             // load from a fallback; constructing them also resets the statics.
             return new Parametres();
         }
-        return paramres;
+        return parametres;
     }
 }

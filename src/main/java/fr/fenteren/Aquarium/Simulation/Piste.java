@@ -28,11 +28,11 @@ public class Piste implements Serializable,Cloneable
         tampon.append (taillePiste.height);
         tampon.append (",\n");
 
-        for (int saut=0;saut<taillePiste.height;saut++)
+        for (int y=0;y<taillePiste.height;y++)
         {
-            for (int alpha=0;alpha<taillePiste.width;alpha++)
+            for (int x=0;x<taillePiste.width;x++)
             {
-                tampon.append (getCase(alpha,saut));
+                tampon.append (getCase(x,y));
             }
             tampon.append ("\n");
         }
@@ -128,15 +128,15 @@ public class Piste implements Serializable,Cloneable
     {
         // Same size, then every cell is copied; the outer index runs across the width and is
         // passed as x.
-        Piste saveur = new Piste(taillePiste);
-        for (int y=0;y<taillePiste.width;y++)
+        Piste copie = new Piste(taillePiste);
+        for (int x=0;x<taillePiste.width;x++)
         {
-            for (int x=0;x<taillePiste.height;x++)
+            for (int y=0;y<taillePiste.height;y++)
             {
-                saveur.setCase(y, x, getCase(y, x));
+                copie.setCase(x, y, getCase(x, y));
             }
         }
-        return saveur;
+        return copie;
     }
 
     /**

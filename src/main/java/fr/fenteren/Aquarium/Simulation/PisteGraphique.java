@@ -320,13 +320,13 @@ public class PisteGraphique
   }
   
   /** Remplace la piste par celle fournie et recalcule la taille d'affichage.
-    * @param taille la nouvelle piste.
+    * @param p la nouvelle piste.
     */
-  public void setPiste(Piste taille)
+  public void setPiste(Piste p)
   {
     // The given track is shared, not copied, so later changes to it show here; a null track fails
     // on the size lookup. The off-screen image is rebuilt at the new size.
-    piste = taille;
+    piste = p;
     taillePix = new Dimension(piste.getTailleX()*mult, piste.getTailleY()*mult);
     setPreferredSize(taillePix);
     initGraphique();

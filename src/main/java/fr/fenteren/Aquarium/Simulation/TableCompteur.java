@@ -206,8 +206,8 @@ public class TableCompteur
   /**  Petite methode de chargement */
     public static TableCompteur charger(String file)
   {
-    try(FileInputStream ffichier = new FileInputStream(file);
-      ObjectInputStream ois = new ObjectInputStream(ffichier)
+    try(FileInputStream fichier = new FileInputStream(file);
+      ObjectInputStream ois = new ObjectInputStream(fichier)
       {
         protected Class<?> resolveClass(ObjectStreamClass desc)
           throws IOException, ClassNotFoundException
@@ -222,7 +222,7 @@ public class TableCompteur
     {
       TableCompteur t = (TableCompteur) ois.readObject();
       ois.close();
-      ffichier.close();
+      fichier.close();
       return t;
       }
       catch(Exception e)
