@@ -226,7 +226,7 @@ public class FenetrePrincipale extends SuperFenetre {
 
   public FenetrePrincipale(Parametres parametres) {
     setTitle(Langage.getString("titre_fenetre_principale"));
-    setIcone(NomIcones.NOM_IMG_PRICIPALE_I);	// Icone de l'application
+    setIcone(NomIcones.NOM_IMG_PRINCIPALE_I);	// Icone de l'application
     // S'il existe, un objet paramètre est attribué à la FenetrePrincipale,
     // sinon des paramètres par défaut sont créés
     if(parametres != null)
@@ -419,22 +419,22 @@ public class FenetrePrincipale extends SuperFenetre {
 
   public FenetrePrincipale(String[] args) {
     // Only indices 2, 3 and 4 are read, and missing ones stay null. Example: 4 arguments give
-    // file=args[2], tabNourriture=args[3], carac=null. charger is called even when all three are
+    // file=args[2], nomPiste=args[3], nomListeVers=null. charger is called even when all three are
     // null.
     this();
     String file=null;
-    String tabNourriture=null;
-    String carac=null;
+    String nomPiste=null;
+    String nomListeVers=null;
     // Récupération des arguments
     if(args != null) {
       if(args.length > 2)
 	file=args[2];
       if(args.length > 3)
-	tabNourriture=args[3];
+	nomPiste=args[3];
       if(args.length > 4)
-	carac=args[4];
+	nomListeVers=args[4];
     }
-    charger(file, tabNourriture, carac);
+    charger(file, nomPiste, nomListeVers);
   }
   
   /**
@@ -520,11 +520,11 @@ public class FenetrePrincipale extends SuperFenetre {
    * à charger l'aquarium.
    *
    * @param file fichier des paramètres
-   * @param tabNourriture premier fichier de l'aquarium
-   * @param carac second fichier de l'aquarium
+   * @param nomPiste premier fichier de l'aquarium : la piste
+   * @param nomListeVers second fichier de l'aquarium : la liste de vers
    */
 
-  protected void charger(String file, String tabNourriture, String carac) {
+  protected void charger(String file, String nomPiste, String nomListeVers) {
     // Parameters are read from the file only when no aquarium exists yet.
     if(aquarium == null) {
       parametres=Parametres.charger(file);
@@ -532,7 +532,7 @@ public class FenetrePrincipale extends SuperFenetre {
       jScrollPane2.getViewport().add(dessin);
       aquarium=new AquariumGraphique(parametres, dessin);
     }
-    Aquarium aqu=Aquarium.charger(tabNourriture, carac);
+    Aquarium aqu=Aquarium.charger(nomPiste, nomListeVers);
     if(aqu == null)
       return;
     aquarium.setAquarium(aqu);

@@ -24,7 +24,7 @@ public class NomIcones{
 		NOM_IMG_AIDE = NOM_REPERTOIRE+"aide.gif",	
 		NOM_IMG_FONCT = NOM_REPERTOIRE+"fonct.gif",	
 		NOM_IMG_QUITTER = NOM_REPERTOIRE+"quitter.gif",
-		NOM_IMG_PRICIPALE_I = NOM_REPERTOIRE+"mainI.gif",
+		NOM_IMG_PRINCIPALE_I = NOM_REPERTOIRE+"mainI.gif",
 		NOM_IMG_LANCER = NOM_REPERTOIRE+"lancer.gif",
 		NOM_IMG_DIALOG_I = NOM_REPERTOIRE+"erreurI.gif",
 		NOM_IMG_ACCELERER = NOM_REPERTOIRE+"accel.gif",
