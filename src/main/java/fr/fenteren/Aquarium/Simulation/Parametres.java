@@ -564,8 +564,8 @@ public class Parametres implements Serializable, Cloneable
         tailleVer = 5;
 
         // Default track is 300 wide by 150 high.
-        taillePiste = new Dimension(150*2,
-                                    150*1);
+        taillePiste = new Dimension(Piste.TAILLE_PAR_DEFAUT*2,
+                                    Piste.TAILLE_PAR_DEFAUT*1);
 
         // The default table holds two foods, N in green and P in red.
         tableNourriture = new TableNourriture();
